@@ -173,6 +173,7 @@ public class Global {
 	public static String PID;
 	public static String ProsName;
 	public static String grand_total;
+	public static String repurchase_grand_total;
 	/**
 	 * MainActivity calls distributor_status.equals(...) without a null check, so this must be set
 	 * before its splash timer fires.

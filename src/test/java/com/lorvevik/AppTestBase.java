@@ -1,0 +1,81 @@
+package com.lorvevik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import stubserver.StubServer;
+
+/**
+ * What the screen tests share: the stub server, a registered phone, and waiting for the screens'
+ * timers, some of which run on threads of their own.
+ */
+public abstract class AppTestBase
+{
+	@BeforeClass
+	public static void startStub() throws Exception
+	{
+		StubServer.start(StubServer.PORT);
+	}
+
+	@Before
+	public void noProspect()
+	{
+		Global.prospectID = null;
+	}
+
+	static Application app()
+	{
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The phone registered as distributor id, as put_otp leaves it. */
+	static void register(String id, String name, String mobile) throws Exception
+	{
+		Databasehelper helper = new Databasehelper(app());
+		helper.createDatabase();
+		helper.insertEntry(id, name, "1/1/2026  10:0:0", "1", mobile, "M", "L", mobile);
+		helper.fetch_ID();
+	}
+
+	static void offline()
+	{
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Runs the main looper's tasks due within the given virtual milliseconds. */
+	static void idle(long millis)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The next screen started, waiting up to the given real milliseconds for a timer thread. */
+	static Intent nextStarted(long millis) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + millis;
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedActivity()) == null && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return intent;
+	}
+
+	static String toast()
+	{
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
