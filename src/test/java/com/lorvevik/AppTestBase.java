@@ -2,10 +2,10 @@ package com.lorvevik;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URI;
 import java.time.Duration;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,15 +23,10 @@ import stubserver.StubServer;
  */
 public abstract class AppTestBase
 {
-	@BeforeClass
-	public static void startStub() throws Exception
-	{
-		StubServer.start(StubServer.PORT);
-	}
-
 	@Before
-	public void noProspect()
+	public void startStubWithoutProspect() throws Exception
 	{
+		StubServer.start(URI.create(app().getString(R.string.server_url)).getPort());
 		Global.prospectID = null;
 	}
 
