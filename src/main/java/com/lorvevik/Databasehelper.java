@@ -206,10 +206,45 @@ public class Databasehelper
 
 	// ---- Prospects and the local catalogue (issue 3) ----
 
+	/** Each row's columns, one after another; the answers the screens read in fixed widths. */
+	private List<String> rows(String sql, String... args)
+	{
+		List<String> values = new ArrayList<String>();
+		Cursor c = db().rawQuery(sql, args);
+		while (c.moveToNext())
+			for (int i = 0; i < c.getColumnCount(); i++)
+				values.add(c.getString(i));
+		c.close();
+		return values;
+	}
+
+	private String exists(String sql, String... args)
+	{
+		return rows(sql, args).isEmpty() ? "NOT EXIST" : "EXIST";
+	}
+
+	/**
+	 * Stores the prospect for the distributor, not yet complete, and makes it the current one
+	 * (Global.prospectID). The new prospect's id, or -1.
+	 */
 	public long insertProspect(String name, String mobile, String gender, String paid_id, String dt,
 			String count, String email, String mname, String lname)
 	{
-		throw new UnsupportedOperationException("issue 3: register a prospect");
+		ContentValues values = new ContentValues();
+		values.put("paid_id", paid_id);
+		values.put("name", name);
+		values.put("mname", mname);
+		values.put("lname", lname);
+		values.put("mobile", mobile);
+		values.put("email", email);
+		values.put("gender", gender);
+		values.put("count", count);
+		values.put("dt", dt);
+		values.put("status", "Incomplete");
+		long id = db().insert("prospect", null, values);
+		if (id > 0)
+			Global.prospectID = String.valueOf(id);
+		return id;
 	}
 
 	public List<String> fetch_menu()
@@ -235,9 +270,14 @@ public class Databasehelper
 		return names.toArray(new String[names.size()]);
 	}
 
+	/**
+	 * The sub-menu's status; "2" (stay, nothing to show) for one not open yet or not in the
+	 * catalogue.
+	 */
 	public String fetch_subMenu2(String sub_menu)
 	{
-		throw new UnsupportedOperationException("issue 3: browse the catalogue");
+		List<String> status = rows("SELECT status FROM sub_menu WHERE name = ?", sub_menu);
+		return status.isEmpty() ? "2" : status.get(0);
 	}
 
 	/**
@@ -247,52 +287,65 @@ public class Databasehelper
 	{
 		if (Global.prospectID == null)
 			return "0";
-		throw new UnsupportedOperationException("issue 3: the prospect's cart");
+		return rows("SELECT COUNT(*) FROM cart WHERE prospect_id = ?", Global.prospectID).get(0);
 	}
 
 	public String fetch_cart_status(String prospectID)
 	{
-		throw new UnsupportedOperationException("issue 3: the prospect's cart");
+		return exists("SELECT 1 FROM cart WHERE prospect_id = ?", prospectID);
 	}
 
+	/** Whether the distributor has prospects not yet complete. */
 	public String fetch_prospect_status(String paid_id)
 	{
-		throw new UnsupportedOperationException("issue 3: the prospect lists");
+		return exists("SELECT 1 FROM prospect WHERE paid_id = ? AND status = ?", paid_id, "Incomplete");
 	}
 
 	public String fetch_complete_prospect_status(String paid_id)
 	{
-		throw new UnsupportedOperationException("issue 3: the prospect lists");
+		return exists("SELECT 1 FROM prospect WHERE paid_id = ? AND status = ?", paid_id, "Complete");
 	}
 
+	/** The home pictures: picture, id. */
 	public List<String> fetch_homedata()
 	{
-		throw new UnsupportedOperationException("issue 3: the home pictures");
+		return rows("SELECT image, home_id FROM home ORDER BY home_id");
 	}
 
+	/** The sub-menus a home picture lists: category id, sub-menu. */
 	public CharSequence[] fetch_index_item(String picture)
 	{
-		throw new UnsupportedOperationException("issue 3: the home pictures");
+		List<String> items = rows("SELECT cat_id, name FROM sub_menu WHERE home_id = ? ORDER BY rowid", picture);
+		return items.toArray(new String[items.size()]);
 	}
 
+	/** The sub-menu's kits: name, picture, MRP, discount, kit price, BV, PID. */
 	public List<String> fetch_data(String Pro_ID)
 	{
-		throw new UnsupportedOperationException("issue 3: the kits");
+		return rows("SELECT name, image, price, discount, kit_price, bv, pid FROM product WHERE sub_menu = ? ORDER BY pid", Pro_ID);
 	}
 
+	/** The sub-menu's offers: picture, title. */
 	public List<String> fetch_offer_data(String Pro_ID)
 	{
-		throw new UnsupportedOperationException("issue 3: the offers");
+		return rows("SELECT image, title FROM offer WHERE sub_menu = ? ORDER BY rowid", Pro_ID);
 	}
 
+	/** Whether the current prospect's cart holds the kit. */
 	public String fetch_prospectProductStatus(String PID)
 	{
-		throw new UnsupportedOperationException("issue 3: add to cart");
+		return exists("SELECT 1 FROM cart WHERE prospect_id = ? AND pid = ?", Global.prospectID, PID);
 	}
 
+	/** One of the kit in the prospect's cart; the row's id, or -1. */
 	public long insertCartDetail(String prospectID, String PID, String dt)
 	{
-		throw new UnsupportedOperationException("issue 3: add to cart");
+		ContentValues values = new ContentValues();
+		values.put("prospect_id", prospectID);
+		values.put("pid", PID);
+		values.put("qty", 1);
+		values.put("dt", dt);
+		return db().insert("cart", null, values);
 	}
 
 	// ---- The prospect's cart, delivery, payment and orders (issue 4) ----

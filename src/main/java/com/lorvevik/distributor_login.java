@@ -655,14 +655,12 @@ public class distributor_login extends Activity
  				   mCounter.setBackgroundResource(R.drawable.cart_round_bg);
  			}
  			
- 		   final Menu m = menu;
  		   final MenuItem item = menu.findItem(R.id.settingButton);
  		   
  		   item.getActionView().setOnClickListener(new View.OnClickListener()
  		   { 
  			   public void onClick(View v) 
  				{ 
- 					m.performIdentifierAction(item.getItemId(), 0);
  					
  					if(Global.prospectID == null)
  					{

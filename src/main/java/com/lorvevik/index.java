@@ -452,15 +452,13 @@ public class index extends Activity {
 			mCounter.setText(cart_count);
 			mCounter.setBackgroundResource(R.drawable.cart_round_bg);
 		}
-		final Menu m = menu;
 		// Add item click listener.
 		final MenuItem item = menu.findItem(R.id.settingButton);
-		// Clicks on a custom action view do not reach onOptionsItemSelected on their own.
-		// performIdentifierAction forwards them there.
+		// Clicks on a custom action view do not reach onOptionsItemSelected on their own, so the
+		// listener routes them itself.
 		item.getActionView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				m.performIdentifierAction(item.getItemId(), 0);
 				if (Global.prospectID == null) {
 					Intent viewIntent1 = new Intent(getApplicationContext(),
 							no_record.class);

@@ -618,7 +618,6 @@ public class productdisplay extends Activity {
 		getMenuInflater().inflate(R.menu.main, menu);
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);  
         final MenuItem item = menu.findItem(R.id.settingButton);
-        final Menu m=menu;
         // The cart item's action view is a RelativeLayout that holds the count badge.
         mCounter=(TextView) ((RelativeLayout) item.getActionView()).findViewById(R.id.counter);
         String cart_count=dbhelper.fetch_cart_count_prospect();
@@ -637,9 +636,8 @@ public class productdisplay extends Activity {
 		}
 		 item.getActionView().setOnClickListener(new View.OnClickListener() {
 			 public void onClick(View v) {
-           	  // A custom action view does not trigger menu selection itself. This forwards the tap
-           	  // to onOptionsItemSelected as the cart item.
-           	  m.performIdentifierAction(item.getItemId(), 0);  
+           	  // A custom action view does not trigger menu selection itself, so the tap is routed
+           	  // here.
            	  if(Global.prospectID == null)
      			{
            		Intent viewIntent1 = new Intent(getApplicationContext(),no_record.class);
