@@ -75,6 +75,7 @@ public class StubServer
 			return;
 		}
 		server.createContext("/", StubServer::handle);
+		Repurchase.start(server, calls);
 		server.start();
 	}
 

@@ -386,120 +386,248 @@ public class Databasehelper
 
 	// ---- Repurchase, on the server (issue 5) ----
 
+	/**
+	 * The answer's lines, none when the server sent none.
+	 */
+	private List<String> answerLines(String method, String... fields)
+	{
+		List<String> lines = post(method, fields);
+		if (lines.size() == 1 && lines.get(0).length() == 0)
+			lines.clear();
+		return lines;
+	}
+
+	private String[] answerArray(String method, String... fields)
+	{
+		List<String> lines = answerLines(method, fields);
+		return lines.toArray(new String[lines.size()]);
+	}
+
+	/**
+	 * The number the server answered; -1 for any other answer, such as the "false" of a server
+	 * that can't be reached.
+	 */
+	private static long answerNumber(String answer)
+	{
+		try
+		{
+			return Long.parseLong(answer);
+		}
+		catch (NumberFormatException e)
+		{
+			return -1;
+		}
+	}
+
+	/**
+	 * The catalogue's group names.
+	 */
 	public String[] repurchase_menu()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerArray("repurchase_menu");
 	}
 
+	/**
+	 * The sub-menus of a group, each the key the catalogue calls take.
+	 */
 	public String[] repurchase_sub_menu(String group_name)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerArray("repurchase_sub_menu", "group", group_name);
 	}
 
+	/**
+	 * The sub-menu's status: "2" when its products show in the repurchase grid.
+	 */
 	public String fetch_subMenu2_repurchase(String sub_menu)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return ask("fetch_subMenu2_repurchase", "sub_menu", sub_menu);
 	}
 
+	/**
+	 * Each group's name, then its category key.
+	 */
 	public List<String> repurchase_fetch_menu()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerLines("repurchase_fetch_menu");
 	}
 
+	/**
+	 * The sub-menus of a category key.
+	 */
 	public String[] fetch_subMenu_repurchase(String cat_id)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerArray("fetch_subMenu_repurchase", "cat_id", cat_id);
 	}
 
+	/**
+	 * The sub-menu's products, 7 values each: name, picture URL, MRP, discount, DP, BV, PID.
+	 */
 	public List<String> repurchase_fetch_data2(String Pro_ID)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerLines("repurchase_fetch_data2", "sub_menu", Pro_ID);
 	}
 
+	/**
+	 * Adds the product to the distributor's cart: "not exist" when it went in, "exists" when it
+	 * was there already, "Out of Stock" when no office has it.
+	 */
 	public String status_pro(String PID)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return ask("status_pro", "paid_id", Global.paid_id, "PID", PID);
 	}
 
+	/**
+	 * The BV of the distributor's cart, a whole number.
+	 */
 	public String repurchase_fetch_BV(String paid_id)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return ask("repurchase_fetch_BV", "paid_id", paid_id);
 	}
 
+	/**
+	 * How many products the distributor's cart holds.
+	 */
 	public String fetch_cart_count_repurchase()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return ask("fetch_cart_count_repurchase", "paid_id", Global.paid_id);
 	}
 
+	/**
+	 * How many products the cart holds; negative when the server can't say.
+	 */
 	public int repurchase_fetch_cart_status(String paid_id)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return (int) answerNumber(ask("repurchase_fetch_cart_status", "paid_id", paid_id));
 	}
 
+	/**
+	 * The cart's products, 14 values each: name, picture URL, MRP, discount, DP, BV, PID, quantity,
+	 * "1" for a kit, amount, weight, PID, what the office has, and "less" when that is short of the
+	 * quantity, else "more".
+	 */
 	public List<String> repurchase_fetch_cart_data(String paid_id, String office)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerLines("repurchase_fetch_cart_data", "paid_id", paid_id, "office", office);
 	}
 
+	/**
+	 * Sets Global.statusQuantity: "less" when the office is short of a quantity in the cart, else
+	 * "more".
+	 */
 	public void fetch_status_QTY(String paid_id, String office)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		Global.statusQuantity = ask("fetch_status_QTY", "paid_id", paid_id, "office", office);
 	}
 
+	/**
+	 * The offices, after the "--Select Office--" the screen takes for none chosen.
+	 */
 	public String[] repurchase_fetchOffices()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		List<String> offices = answerLines("repurchase_fetchOffices");
+		offices.add(0, "--Select Office--");
+		return offices.toArray(new String[offices.size()]);
 	}
 
+	/**
+	 * The quantities a cart line can take, choice i being i + 1, as the prospect's cart offers.
+	 */
 	public CharSequence[] fetch_quantity()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		CharSequence[] quantities = new CharSequence[20];
+		for (int i = 0; i < quantities.length; i++)
+			quantities[i] = String.valueOf(i + 1);
+		return quantities;
 	}
 
+	/**
+	 * Puts the product in the distributor's cart with the quantity, in or already there: 1 when
+	 * it was written.
+	 */
 	public long insertCartDetail_repurchase(String paid_id, String PID, String quantity)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerNumber(ask("insertCartDetail_repurchase", "paid_id", paid_id, "PID", PID, "quantity", quantity));
 	}
 
+	/**
+	 * Takes the product out of the distributor's cart: 1 when it was there.
+	 */
 	public long delete_repurchase_cart(String product_id)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerNumber(ask("delete_repurchase_cart", "paid_id", Global.paid_id, "PID", product_id));
 	}
 
+	/**
+	 * The courier charge for a parcel of the weight in kg.
+	 */
 	public List<String> fetch_courier_RS_repurchase(String weight)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerLines("fetch_courier_RS_repurchase", "weight", weight);
 	}
 
+	/**
+	 * The distributor buys for himself: the newPurchaseID fields get his details from the server.
+	 */
 	public void fetchPaidIDDetail()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		List<String> detail = answerLines("fetchPaidIDDetail", "paid_id", Global.paid_id);
+		Global.newPurchaseID = detail.get(0);
+		Global.newPurchaseIDName = detail.get(1);
+		Global.newPurchaseIDMName = detail.get(2);
+		Global.newPurchaseIDLName = detail.get(3);
+		Global.newPurchaseIDaddress = detail.get(4);
+		Global.newPurchaseIDMobile = detail.get(5);
 	}
 
+	/**
+	 * The pincode's city and state, both empty when the server doesn't know it.
+	 */
 	public List<String> getState_repurchase(String pincode)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerLines("getState_repurchase", "pincode", pincode);
 	}
 
+	/**
+	 * Saves the address the distributor's next courier order goes to: 1 when saved.
+	 */
 	public long insertCourierDetail_repurchase(String fullname, String lastname, String middlename,
 			String address, String pincode, String city, String state, String phone, String landmark,
 			String title)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerNumber(ask("insertCourierDetail_repurchase", "paid_id", Global.paid_id, "title", title,
+				"fullname", fullname, "middlename", middlename, "lastname", lastname, "address", address,
+				"landmark", landmark, "city", city, "state", state, "pincode", pincode, "phone", phone));
 	}
 
+	/**
+	 * Orders the distributor's cart from Global.office, paid by the mode: the order's number,
+	 * which also goes to Global.repurchase_transaction_ID, or 0 or less when nothing was ordered.
+	 */
 	public long repurchase_insertPaymentDetail(String mode, String grand_total, String deliver_type, String dt)
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		String order = ask("repurchase_insertPaymentDetail", "paid_id", Global.paid_id, "office", Global.office,
+				"mode", mode, "amount", grand_total, "deliver_type", deliver_type, "dt", dt);
+		long number = answerNumber(order);
+		if (number > 0)
+			Global.repurchase_transaction_ID = order;
+		return number;
 	}
 
+	/**
+	 * The order numbered Global.repurchase_transaction_ID: delivery type, amount, mode, number,
+	 * date, for a courier order name, state, address, city, landmark, pincode and phone, then the
+	 * item count and total BV.
+	 */
 	public List<String> repurchase_Order()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerLines("repurchase_Order", "order", Global.repurchase_transaction_ID);
 	}
 
+	/**
+	 * The products of that order, 5 values each: DP, quantity, name, picture URL, BV.
+	 */
 	public List<String> repurchase_Order_detail()
 	{
-		throw new UnsupportedOperationException("issue 5: repurchase");
+		return answerLines("repurchase_Order_detail", "order", Global.repurchase_transaction_ID);
 	}
 }
