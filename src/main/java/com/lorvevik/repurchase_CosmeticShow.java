@@ -416,16 +416,13 @@ public class repurchase_CosmeticShow extends Activity {
 
 					}
 
-			    	final Menu m = menu;
 			    	final MenuItem item = menu.findItem(R.id.settingButton);
 			    	item.getActionView().setOnClickListener(new View.OnClickListener() {
 
 			    		@Override
 			    		public void onClick(View v) {
 			    			// The badge is a custom action view and does not trigger the normal
-			    			// item click. This forwards the click so onOptionsItemSelected runs
-			    			// for the item.
-			    			m.performIdentifierAction(item.getItemId(), 0);
+			    			// item click, so the listener routes it itself.
 			    			if (Global.paid_id==null) {
 			    				new Handler().postDelayed(new Runnable() {
 			    					public void run() {

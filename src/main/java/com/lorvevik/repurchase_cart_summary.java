@@ -594,13 +594,11 @@ public boolean onCreateOptionsMenu(Menu menu) {
      mCounter.setBackgroundResource(R.drawable.cart_round_bg);
      }
      
-      final Menu m = menu;
       final MenuItem item = menu.findItem(R.id.settingButton);
       item.getActionView().setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-      // An action view takes the click itself, so the click is forwarded to the menu item here.
-      m.performIdentifierAction(item.getItemId(), 0);
+      // An action view takes the click itself, so the listener routes it here.
       if(InternetCheck())
       
       {

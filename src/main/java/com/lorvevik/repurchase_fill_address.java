@@ -399,18 +399,13 @@ public class repurchase_fill_address extends Activity {
  		            mCounter.setText(cart_count);
  		            mCounter.setBackgroundResource(R.drawable.cart_round_bg);
  		        } 
-	 			    // The menu is copied into a final local so the anonymous listener below can
-	 			    // capture it.
-	 			    final Menu m=menu;
 	 			 final MenuItem item = menu.findItem(R.id.settingButton);
-	 			// A custom action view takes the click itself. performIdentifierAction sends the
-	 			// tap through onOptionsItemSelected as well, and then this listener runs its own
+	 			// A custom action view takes the click itself, so this listener runs its own
 	 			// cart check.
 	 			item.getActionView()
 	 		    .setOnClickListener(new View.OnClickListener() {
 	 		 @Override
 	 		        public void onClick(View v) {
-	 				 m.performIdentifierAction(item.getItemId(), 0);
 	 				 if(InternetCheck())
 	 				 {
 	 				if(Global.paid_id==null)

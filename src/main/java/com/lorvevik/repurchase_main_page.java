@@ -264,14 +264,11 @@ public class repurchase_main_page extends Activity{
         	   mCounter.setText(cart_count);
         	   mCounter.setBackgroundResource(R.drawable.cart_round_bg); 
            }
-    	   final Menu m=menu;
     	   final MenuItem item = menu.findItem(R.id.settingButton);
            item.getActionView().setOnClickListener(new OnClickListener(){
        		@Override 
        		public void onClick(View v)	{
-       		// This sends the badge tap through onOptionsItemSelected as if the settingButton item
-       		// had been chosen.
-       		m.performIdentifierAction(item.getItemId(), 0);
+       		// The badge tap does not reach onOptionsItemSelected, so it is routed here.
        		
        	       if(Global.paid_id==null){
        	    		new Handler().postDelayed(new Runnable() {

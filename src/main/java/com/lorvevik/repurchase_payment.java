@@ -398,20 +398,17 @@ public class repurchase_payment extends Activity{
 	 			mCounter.setBackgroundResource(R.drawable.cart_round_bg);
 	 		}
 			
-			final Menu m=menu;
 
 			final MenuItem item = menu.findItem(R.id.settingButton);
 			
-			// A custom action view takes the click itself, so the item is invoked explicitly to
-			// send it through onOptionsItemSelected. That path also handles settingButton, before
-			// the navigation below runs.
+			// A custom action view takes the click itself, so the listener runs the navigation
+			// below.
 			item.getActionView().setOnClickListener(new View.OnClickListener() 
 			{
 			    @Override
 			    public void onClick(View v) 
 			    {
 			    
-		    	m.performIdentifierAction(item.getItemId(), 0);
 
 		        if(InternetCheck())
 				{

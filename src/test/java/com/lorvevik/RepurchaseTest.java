@@ -326,6 +326,10 @@ public class RepurchaseTest extends AppTestBase
 		shadowOf(screen).clickMenuItem(R.id.refreshButton);
 		idle(2500);
 		assertEquals(repurchase_cart_summary.class.getName(), started());
+		((View) screen.findViewById(R.id.counter).getParent()).performClick();
+		idle(2500);
+		assertEquals(repurchase_cart_summary.class.getName(), started());
+		assertNull(shadowOf(app()).getNextStartedActivity());
 		shadowOf(screen).clickMenuItem(R.id.home);
 		idle(2500);
 		assertEquals(repurchase_main_page.class.getName(), started());
