@@ -201,11 +201,11 @@ public class StubServer
 		return d.name + "," + d.count + "," + d.mname + "," + d.lname + "," + d.mobile;
 	}
 
-	/** Answers "true" and the distributor's status, a line each. */
+	/** Keeps what the phone sent and answers "true" and the distributor's status, a line each. */
 	static String synchronize(Map<String, String> f)
 	{
 		Distributor d = distributors.get(f.getOrDefault("paid_id", ""));
-		if (d == null)
+		if (d == null || !Prospects.take(d.id, f))
 			return "false";
 		return "true\n" + d.status;
 	}

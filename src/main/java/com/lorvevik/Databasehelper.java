@@ -189,14 +189,23 @@ public class Databasehelper
 	}
 
 	/**
-	 * Sends the server what it has not had yet and takes back the distributor's status.
-	 * "true" when the server took it all.
+	 * Sends the server what it has not had yet (prospects; the carts, courier addresses and
+	 * payments of those paid for) and takes back the distributor's status. "true" when the server
+	 * took it all; only then does it count as sent.
 	 */
 	public String Synchronize(String dt)
 	{
-		List<String> answer = post("Synchronize", "paid_id", Global.paid_id, "dt", dt);
+		List<String> answer = post("Synchronize", "paid_id", Global.paid_id, "dt", dt,
+				"prospects", unsent("prospect", "prospect_id, name, mname, lname, mobile, email, gender, count, dt, status", false),
+				"carts", unsent("cart", "prospect_id, pid, qty, dt", true),
+				"addresses", unsent("courier_detail", "prospect_id, title, name, mname, lname, address, landmark, city, state, pincode, phone, dt", true),
+				"payments", unsent("payment", "prospect_id, order_no, office, mode, amount, deliver_type, dt", true));
 		if (!answer.get(0).equals("true") || answer.size() < 2)
 			return "false";
+		markSent("prospect", false);
+		markSent("cart", true);
+		markSent("courier_detail", true);
+		markSent("payment", true);
 		ContentValues values = new ContentValues();
 		values.put("status", answer.get(1));
 		db().update("distributor", values, "paid_id = ?", new String[] { Global.paid_id });
@@ -350,91 +359,224 @@ public class Databasehelper
 
 	// ---- The prospect's cart, delivery, payment and orders (issue 4) ----
 
+	/** The full name, of the name, mname and lname columns of a prospect or an address. */
+	private static final String FULL_NAME = "trim(name || ' ' || trim(mname || ' ' || lname))";
+
+	/** How many kits, and how much BV, the cart of the prospect in the outer query's prospect_id holds. */
+	private static final String ITEMS = "(SELECT COALESCE(SUM(qty), 0) FROM cart c WHERE c.prospect_id = pay.prospect_id)";
+	private static final String BV = "(SELECT COALESCE(SUM(c.qty * p.bv), 0) FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = pay.prospect_id)";
+
+	/**
+	 * Which records of a table Synchronize still has to give the server: with paidOnly, just those
+	 * of prospects paid for, as a cart, address or payment is final only then.
+	 */
+	private static String unsentWhere(boolean paidOnly)
+	{
+		return " WHERE sent = 0" + (paidOnly ? " AND prospect_id IN (SELECT prospect_id FROM prospect WHERE status = ?)" : "");
+	}
+
+	private static String[] unsentArgs(boolean paidOnly)
+	{
+		return paidOnly ? new String[] { "Complete" } : new String[0];
+	}
+
+	/** Those records' fields: a record a line, its fields separated by tabs. */
+	private String unsent(String table, String fields, boolean paidOnly)
+	{
+		StringBuilder records = new StringBuilder();
+		Cursor c = db().rawQuery("SELECT " + fields + " FROM " + table + unsentWhere(paidOnly), unsentArgs(paidOnly));
+		while (c.moveToNext())
+		{
+			for (int i = 0; i < c.getColumnCount(); i++)
+				records.append(i == 0 ? "" : "\t").append(c.isNull(i) ? "" : c.getString(i).replaceAll("[\t\r\n]", " "));
+			records.append('\n');
+		}
+		c.close();
+		return records.toString();
+	}
+
+	private void markSent(String table, boolean paidOnly)
+	{
+		db().execSQL("UPDATE " + table + " SET sent = 1" + unsentWhere(paidOnly), unsentArgs(paidOnly));
+	}
+
+	/**
+	 * The prospect's cart, 12 values a kit: name, picture, MRP, discount, kit price, BV, PID,
+	 * quantity, "1" (a kit), amount, weight, PID.
+	 */
 	public List<String> fetch_cart_data(String prospectID)
 	{
-		throw new UnsupportedOperationException("issue 4: the cart");
+		return rows("SELECT p.name, p.image, p.price, p.discount, p.kit_price, p.bv, p.pid, c.qty, '1', p.kit_price * c.qty, p.weight * c.qty, p.pid"
+				+ " FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = ? ORDER BY c.rowid", prospectID);
 	}
 
+	/** The kit's quantity in the prospect's cart; the rows changed. */
 	public long updateCartDetail(String prospectID, String product_id, String quantity)
 	{
-		throw new UnsupportedOperationException("issue 4: the cart");
+		ContentValues values = new ContentValues();
+		values.put("qty", quantity);
+		return db().update("cart", values, "prospect_id = ? AND pid = ?", new String[] { prospectID, product_id });
 	}
 
+	/** The BV of the current prospect's cart. */
 	public int fetch_updateBVs()
 	{
-		throw new UnsupportedOperationException("issue 4: the cart");
+		return Integer.parseInt(rows("SELECT COALESCE(SUM(c.qty * p.bv), 0) FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = ?",
+				Global.prospectID).get(0));
 	}
 
+	/** The BV the kit brings the current prospect's cart, 0 when it isn't there. */
 	public int fetch_deletBVs(String product_id)
 	{
-		throw new UnsupportedOperationException("issue 4: the cart");
+		return Integer.parseInt(rows("SELECT COALESCE(SUM(c.qty * p.bv), 0) FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = ? AND c.pid = ?",
+				Global.prospectID, product_id).get(0));
 	}
 
+	/** Takes the kit out of the current prospect's cart; the rows deleted. */
 	public long delete_prospect_cart(String product_id)
 	{
-		throw new UnsupportedOperationException("issue 4: the cart");
+		return db().delete("cart", "prospect_id = ? AND pid = ?", new String[] { Global.prospectID, product_id });
 	}
 
+	/** The offices, after the "--Select Office--" the screen takes for none chosen. */
 	public String[] fetch_offices()
 	{
-		throw new UnsupportedOperationException("issue 4: delivery");
+		List<String> offices = rows("SELECT name FROM office ORDER BY rowid");
+		offices.add(0, "--Select Office--");
+		return offices.toArray(new String[offices.size()]);
 	}
 
+	/** Whether couriers deliver to the pincode. */
 	public String fetch_status_PIN(String pincode)
 	{
-		throw new UnsupportedOperationException("issue 4: delivery");
+		return exists("SELECT 1 FROM pincode WHERE pincode = ?", pincode);
 	}
 
+	/** The courier charge for a parcel of the weight in kg: that of the lightest rate it fits. */
 	public List<String> fetch_courier_RS(String weight)
 	{
-		throw new UnsupportedOperationException("issue 4: delivery");
+		return rows("SELECT charge FROM courier_rate WHERE max_weight >= ? ORDER BY max_weight LIMIT 1", weight);
 	}
 
+	/** The pincode's city and state, both empty for a pincode couriers don't deliver to. */
 	public List<String> getState(String pincode)
 	{
-		throw new UnsupportedOperationException("issue 4: courier address");
+		List<String> place = rows("SELECT city, state FROM pincode WHERE pincode = ?", pincode);
+		while (place.size() < 2)
+			place.add("");
+		return place;
 	}
 
+	/** The address the prospect's courier order goes to, in place of one saved before; its row id, or -1. */
 	public Long insertCourierDetail(String fullname, String lastname, String address, String pincode,
 			String city, String state, String phone, String prospectID, String landmark, String dt,
 			String title, String middlename)
 	{
-		throw new UnsupportedOperationException("issue 4: courier address");
+		ContentValues values = new ContentValues();
+		values.put("prospect_id", prospectID);
+		values.put("title", title);
+		values.put("name", fullname);
+		values.put("mname", middlename);
+		values.put("lname", lastname);
+		values.put("address", address);
+		values.put("landmark", landmark);
+		values.put("city", city);
+		values.put("state", state);
+		values.put("pincode", pincode);
+		values.put("phone", phone);
+		values.put("dt", dt);
+		return db().insertWithOnConflict("courier_detail", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
+	/**
+	 * The current prospect's order, paid by the mode, from Global.office: its number, which also
+	 * goes to Global.transaction_ID, or -1.
+	 */
 	public long insertPaymentDetail(String mode, String grand_total, String deliver_type, String dt)
 	{
-		throw new UnsupportedOperationException("issue 4: payment");
+		ContentValues values = new ContentValues();
+		values.put("prospect_id", Global.prospectID);
+		values.put("office", Global.office);
+		values.put("mode", mode);
+		values.put("amount", grand_total);
+		values.put("deliver_type", deliver_type);
+		values.put("dt", dt);
+		long order = db().insert("payment", null, values);
+		if (order > 0)
+			Global.transaction_ID = String.valueOf(order);
+		return order;
 	}
 
+	/** The current prospect is paid for: "Complete"; the rows changed. */
 	public long update_prospect(String dt)
 	{
-		throw new UnsupportedOperationException("issue 4: payment");
+		ContentValues values = new ContentValues();
+		values.put("status", "Complete");
+		values.put("complete_dt", dt);
+		return db().update("prospect", values, "prospect_id = ?", new String[] { Global.prospectID });
 	}
 
+	/**
+	 * The order numbered Global.transaction_ID: delivery type, amount, mode, number, date, for a
+	 * courier order then the name, state, address, city, landmark, pincode and phone it goes to;
+	 * then the kit count and the BV.
+	 */
 	public List<String> Prospect_Order()
 	{
-		throw new UnsupportedOperationException("issue 4: order detail");
+		List<String> order = rows("SELECT pay.deliver_type, pay.amount, pay.mode, pay.order_no, pay.dt, title || ' ' || " + FULL_NAME
+				+ ", a.state, a.address, a.city, a.landmark, a.pincode, a.phone, " + ITEMS + ", " + BV
+				+ " FROM payment pay JOIN courier_detail a ON a.prospect_id = pay.prospect_id WHERE pay.order_no = ? AND pay.deliver_type = ?",
+				Global.transaction_ID, "Courier");
+		if (order.isEmpty())
+			order = rows("SELECT deliver_type, amount, mode, order_no, dt, " + ITEMS + ", " + BV + " FROM payment pay WHERE order_no = ?",
+					Global.transaction_ID);
+		return order;
 	}
 
+	/** The kits of that order, 5 values each: kit price, quantity, name, picture, BV. */
 	public List<String> Prospect_Order_detail()
 	{
-		throw new UnsupportedOperationException("issue 4: order detail");
+		return rows("SELECT p.kit_price, c.qty, p.name, p.image, p.bv FROM payment pay JOIN cart c ON c.prospect_id = pay.prospect_id"
+				+ " JOIN product p ON p.pid = c.pid WHERE pay.order_no = ? ORDER BY c.rowid", Global.transaction_ID);
 	}
 
+	/** The distributor's prospects not paid for, 6 values each: id, name, email, mobile, gender, date. */
 	public List<String> fetch_prospect_summary(String paid_id)
 	{
-		throw new UnsupportedOperationException("issue 4: the prospect lists");
+		return rows("SELECT prospect_id, " + FULL_NAME + ", email, mobile, gender, dt FROM prospect WHERE paid_id = ? AND status = ? ORDER BY prospect_id",
+				paid_id, "Incomplete");
 	}
 
+	/**
+	 * The distributor's prospects paid for, 11 values each: kit count, id, name, email, mobile,
+	 * gender, amount, BV, date paid, status, delivery type.
+	 */
 	public List<String> fetch_complete_prospect_summary(String paid_id)
 	{
-		throw new UnsupportedOperationException("issue 4: the prospect lists");
+		return rows("SELECT " + ITEMS + ", pay.prospect_id, " + FULL_NAME + ", email, mobile, gender, pay.amount, " + BV
+				+ ", complete_dt, status, pay.deliver_type FROM prospect pr JOIN payment pay ON pay.prospect_id = pr.prospect_id"
+				+ " WHERE pr.paid_id = ? AND pr.status = ? ORDER BY pay.order_no", paid_id, "Complete");
 	}
 
+	/**
+	 * Resumes Global.prospectID, a prospect not paid for: its cart, address and payment go, and its
+	 * name and mobile become the current ones. 1, or 0 for no such prospect.
+	 */
 	public int delete_incomplete_data()
 	{
-		throw new UnsupportedOperationException("issue 4: resume a prospect");
+		List<String> prospect = rows("SELECT name, mname, lname, mobile FROM prospect WHERE prospect_id = ? AND status = ?",
+				Global.prospectID, "Incomplete");
+		if (prospect.isEmpty())
+			return 0;
+		String[] id = { Global.prospectID };
+		db().delete("cart", "prospect_id = ?", id);
+		db().delete("courier_detail", "prospect_id = ?", id);
+		db().delete("payment", "prospect_id = ?", id);
+		Global.ProsName = prospect.get(0);
+		Global.ProsMName = prospect.get(1);
+		Global.ProsLName = prospect.get(2);
+		Global.ProsMobile = prospect.get(3);
+		return 1;
 	}
 
 	// ---- Repurchase, on the server (issue 5) ----

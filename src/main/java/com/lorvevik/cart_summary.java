@@ -591,13 +591,10 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 			mCounter.setText(cart_count);
 			mCounter.setBackgroundResource(R.drawable.cart_round_bg);	
 		}	
- 		final Menu m=items ;
  		final MenuItem item =items.findItem(R.id.settingButton) ;
  		item.getActionView().setOnClickListener(new OnClickListener() {@Override
   	  public void onClick(View v) {
-  			// Runs the item's menu action, which goes through onOptionsItemSelected, before the
-  			// navigation below.
-  			m.performIdentifierAction(item.getItemId(), 0); 
+  			// A custom action view does not reach onOptionsItemSelected, so the tap is routed here.
   			 if (Global.prospectID==null){	 
   				 Intent viewIntent = new Intent(getApplicationContext(),no_record.class);
 		            startActivity(viewIntent);	

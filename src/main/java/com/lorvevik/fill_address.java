@@ -383,14 +383,12 @@ public class fill_address extends Activity {
 	          mCounter.setBackgroundResource(R.drawable.cart_round_bg);
 	      }  
 	  
-	  		final Menu m=menu;
 	  		final MenuItem item = menu.findItem(R.id.settingButton);
 			item.getActionView().setOnClickListener(new View.OnClickListener() {
 	                @Override
 	                public void onClick(View arg0) {
-	              // This dispatches the click as if the menu item were chosen, which runs
-	              // onOptionsItemSelected for settingButton.
-	              m.performIdentifierAction(item.getItemId(), 0);
+	              // A custom action view does not reach onOptionsItemSelected, so the tap is
+	              // routed here.
 	              if (Global.prospectID == null)
 	    		  {
 	    			  Intent viewIntent1=new Intent(getApplicationContext(),no_record.class);

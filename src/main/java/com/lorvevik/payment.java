@@ -381,17 +381,14 @@ public class payment  extends Activity
 			mCounter.setBackgroundResource(R.drawable.cart_round_bg);
 		}
 		
-		final Menu m = menu;
 		final MenuItem item = menu.findItem(R.id.settingButton);
-		// The custom action view takes the click itself, so the click is forwarded with
-		// performIdentifierAction, which reaches onOptionsItemSelected, before the cart navigation
-		// below runs.
+		// The custom action view takes the click itself and does not reach onOptionsItemSelected,
+		// so the cart navigation below handles it.
 		item.getActionView().setOnClickListener(new View.OnClickListener()
 		{
 		    @Override
 		    public void onClick(View v)
 		    {
-		        m.performIdentifierAction(item.getItemId(), 0);
 		        
 		        
 				if(Global.prospectID==null)

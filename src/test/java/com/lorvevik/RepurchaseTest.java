@@ -189,6 +189,28 @@ public class RepurchaseTest extends AppTestBase
 	}
 
 	@Test
+	public void courierPincodeCheckAddsTheChargeAndTheAddressGoesOnToPayment() throws Exception
+	{
+		cart("P101", "2");
+		repurchase_cart_summary screen = Robolectric.buildActivity(repurchase_cart_summary.class).setup().get();
+		idle(100);
+		((Spinner) screen.findViewById(R.id.office)).setSelection(1);
+		idle(100);
+		((RadioButton) screen.findViewById(R.id.radio_courier)).setChecked(true);
+		((EditText) screen.findViewById(R.id.PinCode)).setText("400001");
+		screen.findViewById(R.id.btn_check).performClick();
+		assertEquals("40.00", text(screen, R.id.txt_courier));
+		assertEquals("440.00", text(screen, R.id.grand_total));
+		screen.findViewById(R.id.button).performClick();
+		assertEquals(repurchase_fill_address.class.getName(), started());
+		repurchase_fill_address address = Robolectric.buildActivity(repurchase_fill_address.class).setup().get();
+		assertEquals("Mumbai", text(address, R.id.city));
+		((Spinner) address.findViewById(R.id.title)).setSelection(1);
+		address.findViewById(R.id.button).performClick();
+		assertEquals(repurchase_payment.class.getName(), started());
+	}
+
+	@Test
 	public void cartQuantityAndDeleteChangeTheCartUntilItIsEmpty() throws Exception
 	{
 		Databasehelper helper = cart("P101", "1", "P301", "1");
