@@ -256,26 +256,15 @@ public class Databasehelper
 		return id;
 	}
 
+	/** Each menu group's name, then its category id. */
 	public List<String> fetch_menu()
 	{
-		List<String> menu = new ArrayList<String>();
-		Cursor c = db().rawQuery("SELECT name, cat_id FROM menu ORDER BY cat_id", null);
-		while (c.moveToNext())
-		{
-			menu.add(c.getString(0));
-			menu.add(c.getString(1));
-		}
-		c.close();
-		return menu;
+		return rows("SELECT name, cat_id FROM menu ORDER BY cat_id");
 	}
 
 	public String[] fetch_subMenu(String cat_id)
 	{
-		List<String> names = new ArrayList<String>();
-		Cursor c = db().rawQuery("SELECT name FROM sub_menu WHERE cat_id = ? ORDER BY rowid", new String[] { cat_id });
-		while (c.moveToNext())
-			names.add(c.getString(0));
-		c.close();
+		List<String> names = rows("SELECT name FROM sub_menu WHERE cat_id = ? ORDER BY rowid", cat_id);
 		return names.toArray(new String[names.size()]);
 	}
 
