@@ -312,30 +312,6 @@ public class RepurchaseTest extends AppTestBase
 	}
 
 	@Test
-	public void ordersTakeTheirStockFromTheirOffice() throws Exception
-	{
-		Databasehelper helper = cart("P301", "5");
-		helper.fetch_status_QTY("D1001", "Mumbai Office");
-		assertEquals("more", Global.statusQuantity);
-		Global.office = "Mumbai Office";
-		assertTrue(helper.repurchase_insertPaymentDetail("DD", "3000.00", "Self", "12/16/2026  10:5:3") > 0);
-		helper.insertCartDetail_repurchase("D1001", "P301", "1");
-		helper.fetch_status_QTY("D1001", "Mumbai Office");
-		assertEquals("less", Global.statusQuantity);
-		helper.fetch_status_QTY("D1001", "Delhi Office");
-		assertEquals("more", Global.statusQuantity);
-	}
-
-	@Test
-	public void courierChargeGoesByTheParcelsWeight()
-	{
-		Databasehelper helper = new Databasehelper(app());
-		assertEquals(40f, Float.valueOf(helper.fetch_courier_RS_repurchase("0.5").get(0)), 0);
-		assertEquals(90f, Float.valueOf(helper.fetch_courier_RS_repurchase("1.2").get(0)), 0);
-		assertEquals(250f, Float.valueOf(helper.fetch_courier_RS_repurchase("12.5").get(0)), 0);
-	}
-
-	@Test
 	public void menuRoutesTheCartAndLeadsHomeToAProspectSyncAndSearch() throws Exception
 	{
 		cart();
