@@ -3,7 +3,6 @@ package stubserver;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,8 +58,8 @@ class Repurchase
 
 	static void start(HttpServer server, Map<String, Function<Map<String, String>, String>> calls) throws IOException
 	{
-		menu.addAll(rows("repurchase_menu.csv", 4));
-		for (String[] row : rows("repurchase_products.csv", 9))
+		menu.addAll(StubServer.rows("repurchase_menu.csv", 4));
+		for (String[] row : StubServer.rows("repurchase_products.csv", 9))
 		{
 			Product p = new Product();
 			p.pid = row[0];
@@ -74,13 +73,13 @@ class Repurchase
 			p.kit = row[8];
 			products.put(p.pid, p);
 		}
-		for (String[] row : rows("repurchase_stock.csv", 3))
+		for (String[] row : StubServer.rows("repurchase_stock.csv", 3))
 			stock.computeIfAbsent(row[0], o -> new HashMap<>()).put(row[1], Integer.valueOf(row[2]));
-		for (String[] row : rows("repurchase_courier.csv", 2))
+		for (String[] row : StubServer.rows("repurchase_courier.csv", 2))
 			rates.add(new double[] { Double.parseDouble(row[0]), Double.parseDouble(row[1]) });
-		for (String[] row : rows("repurchase_pincodes.csv", 3))
+		for (String[] row : StubServer.rows("repurchase_pincodes.csv", 3))
 			pincodes.put(row[0], new String[] { row[1], row[2] });
-		for (String[] row : rows("repurchase_addresses.csv", 2))
+		for (String[] row : StubServer.rows("repurchase_addresses.csv", 2))
 			addresses.put(row[0], row[1]);
 		base = "http://localhost:" + server.getAddress().getPort() + "/";
 		server.createContext("/pictures/", Repurchase::picture);
@@ -109,17 +108,7 @@ class Repurchase
 		calls.put("repurchase_Order_detail", Repurchase::orderLines);
 	}
 
-	/** The data lines of a seed file, each split into at most the given number of fields. */
-	private static List<String[]> rows(String file, int fields) throws IOException
-	{
-		List<String[]> rows = new ArrayList<>();
-		for (String line : Files.readAllLines(new File(StubServer.dataDir(), file).toPath(), StandardCharsets.UTF_8))
-			if (!line.startsWith("#") && !line.trim().isEmpty())
-				rows.add(line.split(",", fields));
-		return rows;
-	}
-
-	/** The values as an answer: each on a line of its own, ended by a line break. */
+		/** The values as an answer: each on a line of its own, ended by a line break. */
 	private static String lines(Iterable<?> values)
 	{
 		StringBuilder answer = new StringBuilder();

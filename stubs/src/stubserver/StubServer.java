@@ -11,7 +11,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -62,7 +64,7 @@ public class StubServer
 	{
 		if (server != null)
 			return;
-		load(new File(dataDir(), "distributors.csv"));
+		load();
 		calls.put("insert_OTP", StubServer::insertOtp);
 		calls.put("check_OTP", StubServer::checkOtp);
 		calls.put("Synchronize", StubServer::synchronize);
@@ -85,13 +87,10 @@ public class StubServer
 		return here.isDirectory() ? here : new File("data");
 	}
 
-	private static void load(File csv) throws IOException
+	private static void load() throws IOException
 	{
-		for (String line : Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8))
+		for (String[] f : rows("distributors.csv", 8))
 		{
-			if (line.startsWith("#") || line.trim().isEmpty())
-				continue;
-			String[] f = line.split(",");
 			Distributor d = new Distributor();
 			d.id = f[0];
 			d.password = f[1];
@@ -103,6 +102,16 @@ public class StubServer
 			d.status = f[7];
 			distributors.put(d.id, d);
 		}
+	}
+
+	/** The data lines of a seed file, each split into at most the given number of fields. */
+	static List<String[]> rows(String file, int fields) throws IOException
+	{
+		List<String[]> rows = new ArrayList<>();
+		for (String line : Files.readAllLines(new File(dataDir(), file).toPath(), StandardCharsets.UTF_8))
+			if (!line.startsWith("#") && !line.trim().isEmpty())
+				rows.add(line.split(",", fields));
+		return rows;
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException
