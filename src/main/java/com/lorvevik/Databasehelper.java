@@ -213,7 +213,7 @@ public class Databasehelper
 		return "true";
 	}
 
-	// ---- Prospects and the local catalogue (issue 3) ----
+	// ---- Prospects and the local catalogue ----
 
 	/** Each row's columns, one after another; the answers the screens read in fixed widths. */
 	private List<String> rows(String sql, String... args)
@@ -346,7 +346,7 @@ public class Databasehelper
 		return db().insert("cart", null, values);
 	}
 
-	// ---- The prospect's cart, delivery, payment and orders (issue 4) ----
+	// ---- The prospect's cart, delivery, payment and orders ----
 
 	/** The full name, of the name, mname and lname columns of a prospect or an address. */
 	private static final String FULL_NAME = "trim(name || ' ' || trim(mname || ' ' || lname))";
@@ -568,7 +568,7 @@ public class Databasehelper
 		return 1;
 	}
 
-	// ---- Repurchase, on the server (issue 5) ----
+	// ---- Repurchase, on the server ----
 
 	/**
 	 * The answer's lines, none when the server sent none.
