@@ -133,6 +133,23 @@ public class Databasehelper
 		return post(method, fields).get(0);
 	}
 
+	/** Each row's columns, one after another; the answers the screens read in fixed widths. */
+	private List<String> rows(String sql, String... args)
+	{
+		List<String> values = new ArrayList<String>();
+		Cursor c = db().rawQuery(sql, args);
+		while (c.moveToNext())
+			for (int i = 0; i < c.getColumnCount(); i++)
+				values.add(c.getString(i));
+		c.close();
+		return values;
+	}
+
+	private String exists(String sql, String... args)
+	{
+		return rows(sql, args).isEmpty() ? "NOT EXIST" : "EXIST";
+	}
+
 	// ---- Registration and the distributor ----
 
 	public String insert_OTP(String id, String mobile, String password)
@@ -167,25 +184,18 @@ public class Databasehelper
 	 */
 	public String fetch_ID()
 	{
-		Cursor c = db().rawQuery("SELECT paid_id, name, count, mobile, mname, lname, mobile_account, status FROM distributor", null);
-		try
-		{
-			if (!c.moveToFirst())
-				return "NOT EXIST";
-			Global.paid_id = c.getString(0);
-			Global.paidID_name = c.getString(1);
-			Global.count = c.getString(2);
-			Global.paid_mobile = c.getString(3);
-			Global.paidID_mname = c.getString(4);
-			Global.paidID_lname = c.getString(5);
-			Global.paid_mobile_account = c.getString(6);
-			Global.distributor_status = c.getString(7);
-			return c.getString(0) + "," + c.getString(1) + "," + c.getString(2) + "," + c.getString(3);
-		}
-		finally
-		{
-			c.close();
-		}
+		List<String> distributor = rows("SELECT paid_id, name, count, mobile, mname, lname, mobile_account, status FROM distributor");
+		if (distributor.isEmpty())
+			return "NOT EXIST";
+		Global.paid_id = distributor.get(0);
+		Global.paidID_name = distributor.get(1);
+		Global.count = distributor.get(2);
+		Global.paid_mobile = distributor.get(3);
+		Global.paidID_mname = distributor.get(4);
+		Global.paidID_lname = distributor.get(5);
+		Global.paid_mobile_account = distributor.get(6);
+		Global.distributor_status = distributor.get(7);
+		return distributor.get(0) + "," + distributor.get(1) + "," + distributor.get(2) + "," + distributor.get(3);
 	}
 
 	/**
@@ -214,23 +224,6 @@ public class Databasehelper
 	}
 
 	// ---- Prospects and the local catalogue ----
-
-	/** Each row's columns, one after another; the answers the screens read in fixed widths. */
-	private List<String> rows(String sql, String... args)
-	{
-		List<String> values = new ArrayList<String>();
-		Cursor c = db().rawQuery(sql, args);
-		while (c.moveToNext())
-			for (int i = 0; i < c.getColumnCount(); i++)
-				values.add(c.getString(i));
-		c.close();
-		return values;
-	}
-
-	private String exists(String sql, String... args)
-	{
-		return rows(sql, args).isEmpty() ? "NOT EXIST" : "EXIST";
-	}
 
 	/**
 	 * Stores the prospect for the distributor, not yet complete, and makes it the current one
@@ -353,7 +346,8 @@ public class Databasehelper
 
 	/** How many kits, and how much BV, the cart of the prospect in the outer query's prospect_id holds. */
 	private static final String ITEMS = "(SELECT COALESCE(SUM(qty), 0) FROM cart c WHERE c.prospect_id = pay.prospect_id)";
-	private static final String BV = "(SELECT COALESCE(SUM(c.qty * p.bv), 0) FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = pay.prospect_id)";
+	private static final String CART_BV = "SELECT COALESCE(SUM(c.qty * p.bv), 0) FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = ";
+	private static final String BV = "(" + CART_BV + "pay.prospect_id)";
 
 	/**
 	 * Which records of a table Synchronize still has to give the server: with paidOnly, just those
@@ -410,15 +404,13 @@ public class Databasehelper
 	/** The BV of the current prospect's cart. */
 	public int fetch_updateBVs()
 	{
-		return Integer.parseInt(rows("SELECT COALESCE(SUM(c.qty * p.bv), 0) FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = ?",
-				Global.prospectID).get(0));
+		return Integer.parseInt(rows(CART_BV + "?", Global.prospectID).get(0));
 	}
 
 	/** The BV the kit brings the current prospect's cart, 0 when it isn't there. */
 	public int fetch_deletBVs(String product_id)
 	{
-		return Integer.parseInt(rows("SELECT COALESCE(SUM(c.qty * p.bv), 0) FROM cart c JOIN product p ON p.pid = c.pid WHERE c.prospect_id = ? AND c.pid = ?",
-				Global.prospectID, product_id).get(0));
+		return Integer.parseInt(rows(CART_BV + "? AND c.pid = ?", Global.prospectID, product_id).get(0));
 	}
 
 	/** Takes the kit out of the current prospect's cart; the rows deleted. */
@@ -428,11 +420,15 @@ public class Databasehelper
 	}
 
 	/** The offices, after the "--Select Office--" the screen takes for none chosen. */
-	public String[] fetch_offices()
+	private static String[] officeChoices(List<String> offices)
 	{
-		List<String> offices = rows("SELECT name FROM office ORDER BY rowid");
 		offices.add(0, "--Select Office--");
 		return offices.toArray(new String[offices.size()]);
+	}
+
+	public String[] fetch_offices()
+	{
+		return officeChoices(rows("SELECT name FROM office ORDER BY rowid"));
 	}
 
 	/** Whether couriers deliver to the pincode. */
@@ -703,14 +699,9 @@ public class Databasehelper
 		Global.statusQuantity = ask("fetch_status_QTY", "paid_id", paid_id, "office", office);
 	}
 
-	/**
-	 * The offices, after the "--Select Office--" the screen takes for none chosen.
-	 */
 	public String[] repurchase_fetchOffices()
 	{
-		List<String> offices = answerLines("repurchase_fetchOffices");
-		offices.add(0, "--Select Office--");
-		return offices.toArray(new String[offices.size()]);
+		return officeChoices(answerLines("repurchase_fetchOffices"));
 	}
 
 	/**
