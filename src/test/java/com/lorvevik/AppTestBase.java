@@ -6,14 +6,20 @@ import java.net.URI;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import stubserver.StubServer;
 
@@ -72,5 +78,31 @@ public abstract class AppTestBase
 	static String toast()
 	{
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static <T extends Activity> T open(Class<T> screen)
+	{
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	static String text(View parent, int id)
+	{
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity screen, int id)
+	{
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	static View row(GridView grid, int position)
+	{
+		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	static void clickChild(ExpandableListView list, int group, int child)
+	{
+		list.expandGroup(group);
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 }

@@ -4,9 +4,7 @@ import static com.lorvevik.ProspectTest.helper;
 import static com.lorvevik.ProspectTest.inCart;
 import static com.lorvevik.ProspectTest.menu;
 import static com.lorvevik.ProspectTest.next;
-import static com.lorvevik.ProspectTest.open;
 import static com.lorvevik.ProspectTest.prospect;
-import static com.lorvevik.ProspectTest.text;
 import static com.lorvevik.ProspectTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,9 +54,16 @@ public class ProspectOrderTest extends AppTestBase
 		Global.office = null;
 	}
 
-	private static View row(GridView grid, int position)
+	/** Asha, the current prospect, with kit 1 in her cart and its courier order paid by DD; her id. */
+	private static String ashasCourierOrder()
 	{
-		return grid.getAdapter().getView(position, null, grid);
+		Databasehelper helper = helper();
+		helper.insertProspect("Asha", "9876543210", "Female", "D1001", DT, "1", "asha@example.com", "", "Rao");
+		String asha = Global.prospectID;
+		inCart("1");
+		helper.insertCourierDetail("Asha", "Rao", "5 Hill Road", "400001", "Mumbai", "Maharashtra", "9876543210", asha, "", DT, "Mrs.", "");
+		helper.insertPaymentDetail("DD", "12149.00", "Courier", DT);
+		return asha;
 	}
 
 	private static GridView grid(android.app.Activity screen, int id)
@@ -294,11 +299,7 @@ public class ProspectOrderTest extends AppTestBase
 	public void resumingAProspectClearsItsUnfinishedOrderAndThePaidOnesAreListedApart() throws Exception
 	{
 		Databasehelper helper = helper();
-		helper.insertProspect("Asha", "9876543210", "Female", "D1001", DT, "1", "asha@example.com", "", "Rao");
-		String asha = Global.prospectID;
-		inCart("1");
-		helper.insertCourierDetail("Asha", "Rao", "5 Hill Road", "400001", "Mumbai", "Maharashtra", "9876543210", asha, "", DT, "Mrs.", "");
-		helper.insertPaymentDetail("DD", "12149.00", "Courier", DT);
+		String asha = ashasCourierOrder();
 		helper.insertProspect("Meena", "9876500000", "Female", "D1001", DT, "1", "", "", "");
 		inCart("2");
 		inCart("3");
@@ -337,11 +338,7 @@ public class ProspectOrderTest extends AppTestBase
 	public void synchronizeSendsTheServerWhatItHasNotHadOnceAndOnlyWhenTaken() throws Exception
 	{
 		Databasehelper helper = helper();
-		helper.insertProspect("Asha", "9876543210", "Female", "D1001", DT, "1", "", "", "Rao");
-		String asha = Global.prospectID;
-		inCart("1");
-		helper.insertCourierDetail("Asha", "Rao", "5 Hill Road", "400001", "Mumbai", "Maharashtra", "9876543210", asha, "", DT, "Mrs.", "");
-		helper.insertPaymentDetail("DD", "12149.00", "Courier", DT);
+		String asha = ashasCourierOrder();
 		helper.update_prospect(DT);
 		helper.insertProspect("Meena", "9876500000", "Female", "D1001", DT, "1", "", "", "");
 		String meena = Global.prospectID;

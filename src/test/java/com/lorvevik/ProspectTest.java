@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -53,21 +52,6 @@ public class ProspectTest extends AppTestBase
 		return intent == null ? "none" : intent.getComponent().getClassName().substring("com.lorvevik.".length());
 	}
 
-	static <T extends Activity> T open(Class<T> screen)
-	{
-		return Robolectric.buildActivity(screen).setup().get();
-	}
-
-	static String text(View parent, int id)
-	{
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id)
-	{
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	static Databasehelper helper()
 	{
 		Databasehelper helper = new Databasehelper(app());
@@ -88,9 +72,7 @@ public class ProspectTest extends AppTestBase
 
 	static void clickChild(Activity screen, int group, int child)
 	{
-		ExpandableListView drawer = (ExpandableListView) screen.findViewById(R.id.left_drawer);
-		drawer.expandGroup(group);
-		drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+		clickChild((ExpandableListView) screen.findViewById(R.id.left_drawer), group, child);
 	}
 
 	static void menu(Activity screen, int item)

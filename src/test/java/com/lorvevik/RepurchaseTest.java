@@ -10,12 +10,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,7 +28,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 /**
@@ -55,16 +52,6 @@ public class RepurchaseTest extends AppTestBase
 		return helper;
 	}
 
-	private static String text(View parent, int id)
-	{
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id)
-	{
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	private static String started()
 	{
 		return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
@@ -75,22 +62,11 @@ public class RepurchaseTest extends AppTestBase
 		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.picture)).getDrawable()).getBitmap() != null;
 	}
 
-	private static void clickChild(ExpandableListView list, int group, int child)
-	{
-		list.expandGroup(group);
-		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-	}
-
-	private static View row(GridView grid, int position)
-	{
-		return grid.getAdapter().getView(position, null, grid);
-	}
-
 	@Test
 	public void mainPageListsTheCategoriesAndOpensWhatAChildIs() throws Exception
 	{
 		cart();
-		repurchase_main_page screen = Robolectric.buildActivity(repurchase_main_page.class).setup().get();
+		repurchase_main_page screen = open(repurchase_main_page.class);
 		idle(2500);
 		ViewFlipper banners = screen.findViewById(R.id.flipper1);
 		assertTrue(banners.isFlipping() && banners.getChildCount() == 3);
@@ -118,7 +94,7 @@ public class RepurchaseTest extends AppTestBase
 	{
 		Databasehelper helper = cart();
 		Global.Pro_ID = "Skin Care";
-		repurchase_CosmeticShow screen = Robolectric.buildActivity(repurchase_CosmeticShow.class).setup().get();
+		repurchase_CosmeticShow screen = open(repurchase_CosmeticShow.class);
 		idle(2500);
 		GridView grid = screen.findViewById(R.id.cosmetic);
 		assertEquals(3, grid.getAdapter().getCount());
@@ -148,7 +124,7 @@ public class RepurchaseTest extends AppTestBase
 	public void cartNeedsAnOfficeWithTheStockAndACheckedPincodeThenOrdersForSelf() throws Exception
 	{
 		cart("P101", "2", "P201", "1");
-		repurchase_cart_summary screen = Robolectric.buildActivity(repurchase_cart_summary.class).setup().get();
+		repurchase_cart_summary screen = open(repurchase_cart_summary.class);
 		idle(100);
 		assertEquals("Office required !!!", toast());
 		assertEquals("580.00", text(screen, R.id.txt_total));
@@ -192,7 +168,7 @@ public class RepurchaseTest extends AppTestBase
 	public void courierPincodeCheckAddsTheChargeAndTheAddressGoesOnToPayment() throws Exception
 	{
 		cart("P101", "2");
-		repurchase_cart_summary screen = Robolectric.buildActivity(repurchase_cart_summary.class).setup().get();
+		repurchase_cart_summary screen = open(repurchase_cart_summary.class);
 		idle(100);
 		((Spinner) screen.findViewById(R.id.office)).setSelection(1);
 		idle(100);
@@ -203,7 +179,7 @@ public class RepurchaseTest extends AppTestBase
 		assertEquals("440.00", text(screen, R.id.grand_total));
 		screen.findViewById(R.id.button).performClick();
 		assertEquals(repurchase_fill_address.class.getName(), started());
-		repurchase_fill_address address = Robolectric.buildActivity(repurchase_fill_address.class).setup().get();
+		repurchase_fill_address address = open(repurchase_fill_address.class);
 		assertEquals("Mumbai", text(address, R.id.city));
 		((Spinner) address.findViewById(R.id.title)).setSelection(1);
 		address.findViewById(R.id.button).performClick();
@@ -214,7 +190,7 @@ public class RepurchaseTest extends AppTestBase
 	public void cartQuantityAndDeleteChangeTheCartUntilItIsEmpty() throws Exception
 	{
 		Databasehelper helper = cart("P101", "1", "P301", "1");
-		repurchase_cart_summary screen = Robolectric.buildActivity(repurchase_cart_summary.class).setup().get();
+		repurchase_cart_summary screen = open(repurchase_cart_summary.class);
 		idle(100);
 		GridView grid = screen.findViewById(R.id.cart_summary_grid);
 		View row = row(grid, 0);
@@ -237,7 +213,7 @@ public class RepurchaseTest extends AppTestBase
 	{
 		cart("P101", "1").fetchPaidIDDetail();
 		Global.repurchase_pincode = "110001";
-		repurchase_fill_address screen = Robolectric.buildActivity(repurchase_fill_address.class).setup().get();
+		repurchase_fill_address screen = open(repurchase_fill_address.class);
 		assertEquals("Ravi", text(screen, R.id.fullname));
 		assertEquals("Sharma", text(screen, R.id.lastname));
 		assertEquals("12 Park Street, Connaught Place", text(screen, R.id.address));
@@ -261,7 +237,7 @@ public class RepurchaseTest extends AppTestBase
 		Global.office = "Delhi Office";
 		Global.repurchase_deliver_type = "Self";
 		Global.repurchase_grand_total = "400.00";
-		repurchase_payment screen = Robolectric.buildActivity(repurchase_payment.class).setup().get();
+		repurchase_payment screen = open(repurchase_payment.class);
 		View pay = screen.findViewById(R.id.pay_button);
 		pay.performClick();
 		assertEquals("Firslty select Payment Mode !!!", toast());
@@ -291,7 +267,7 @@ public class RepurchaseTest extends AppTestBase
 		helper.insertCourierDetail_repurchase("Ravi", "Sharma", "", "12 Park Street", "110001", "New Delhi", "Delhi", "9812345670", "", "Mr.");
 		helper.repurchase_insertPaymentDetail("Online Payment", "1040.00", "Courier", "12/16/2026  10:5:3");
 		String number = Global.repurchase_transaction_ID;
-		repurchase_order_detail screen = Robolectric.buildActivity(repurchase_order_detail.class).setup().get();
+		repurchase_order_detail screen = open(repurchase_order_detail.class);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayout1).getVisibility());
 		assertEquals("Mr. Ravi Sharma", text(screen, R.id.name));
 		assertEquals(View.GONE, screen.findViewById(R.id.landmark).getVisibility());
@@ -315,7 +291,7 @@ public class RepurchaseTest extends AppTestBase
 	public void menuRoutesTheCartAndLeadsHomeToAProspectSyncAndSearch() throws Exception
 	{
 		cart();
-		repurchase_main_page screen = Robolectric.buildActivity(repurchase_main_page.class).setup().get();
+		repurchase_main_page screen = open(repurchase_main_page.class);
 		idle(2500);
 		shadowOf(screen).clickMenuItem(R.id.settingButton);
 		idle(2500);
@@ -347,7 +323,7 @@ public class RepurchaseTest extends AppTestBase
 	{
 		Databasehelper helper = cart("P101", "1");
 		offline();
-		repurchase_main_page home = Robolectric.buildActivity(repurchase_main_page.class).setup().get();
+		repurchase_main_page home = open(repurchase_main_page.class);
 		idle(2500);
 		assertEquals("You don't have internet connection.", toast());
 		ShadowToast.reset();
@@ -357,7 +333,7 @@ public class RepurchaseTest extends AppTestBase
 		assertNull(shadowOf(app()).getNextStartedActivity());
 
 		Global.repurchase_deliver_type = "Self";
-		repurchase_payment payment = Robolectric.buildActivity(repurchase_payment.class).setup().get();
+		repurchase_payment payment = open(repurchase_payment.class);
 		((RadioButton) payment.findViewById(R.id.radioOnline)).setChecked(true);
 		payment.findViewById(R.id.pay_button).performClick();
 		assertEquals("You don't have internet connection.", toast());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
@@ -23,7 +22,7 @@ public class StartTest extends AppTestBase
 	@Test
 	public void splashWithoutDatabaseOpensLogin() throws Exception
 	{
-		Robolectric.buildActivity(MainActivity.class).setup();
+		open(MainActivity.class);
 		Intent next = nextStarted(8000);
 		assertEquals(loginform.class.getName(), next.getComponent().getClassName());
 	}
@@ -33,7 +32,7 @@ public class StartTest extends AppTestBase
 	{
 		register("D1001", "Ravi", "9812345670");
 		Global.distributor_status = null;
-		Robolectric.buildActivity(MainActivity.class).setup();
+		open(MainActivity.class);
 		Intent next = nextStarted(8000);
 		assertEquals(distributor_login.class.getName(), next.getComponent().getClassName());
 		assertEquals("Active", Global.distributor_status);
@@ -43,7 +42,7 @@ public class StartTest extends AppTestBase
 	public void splashOfInactiveDistributorSaysContactAdministrator() throws Exception
 	{
 		register("D1003", "Arjun", "9834567892");
-		Robolectric.buildActivity(MainActivity.class).setup();
+		open(MainActivity.class);
 		assertNull(nextStarted(6000));
 		assertEquals("Contact to Administrator!", toast());
 	}
@@ -53,14 +52,14 @@ public class StartTest extends AppTestBase
 	{
 		register("D1003", "Arjun", "9834567892");
 		offline();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		open(MainActivity.class);
 		Intent next = nextStarted(8000);
 		assertEquals(distributor_login.class.getName(), next.getComponent().getClassName());
 	}
 
 	private static loginform typedLogin(String id, String password, String mobile)
 	{
-		loginform screen = Robolectric.buildActivity(loginform.class).setup().get();
+		loginform screen = open(loginform.class);
 		idle(2500);
 		((EditText) screen.findViewById(R.id.phone)).setText(id);
 		((EditText) screen.findViewById(R.id.password)).setText(password);
@@ -90,7 +89,7 @@ public class StartTest extends AppTestBase
 		assertEquals(otp.class.getName(), nextStarted(0).getComponent().getClassName());
 		assertEquals("9000000012", Global.OTP_mobile);
 		assertEquals("D1002", Global.OTP_usrename);
-		Robolectric.buildActivity(otp.class).setup();
+		open(otp.class);
 		assertEquals(put_otp.class.getName(), nextStarted(12000).getComponent().getClassName());
 	}
 
@@ -100,7 +99,7 @@ public class StartTest extends AppTestBase
 		String sent = new Databasehelper(app()).insert_OTP(id, mobile, password);
 		Global.OTP_usrename = id;
 		Global.OTP_mobile = mobile;
-		put_otp screen = Robolectric.buildActivity(put_otp.class).setup().get();
+		put_otp screen = open(put_otp.class);
 		idle(2500);
 		((EditText) screen.findViewById(R.id.OTP)).setText(rightOtp ? sent : "000000".equals(sent) ? "111111" : "000000");
 		return screen;
@@ -119,7 +118,7 @@ public class StartTest extends AppTestBase
 		assertEquals("Active", Global.distributor_status);
 		assertEquals("D1001,Ravi,1,9000000013", new Databasehelper(app()).fetch_ID());
 
-		distributor_login home = Robolectric.buildActivity(distributor_login.class).setup().get();
+		distributor_login home = open(distributor_login.class);
 		ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.left_drawer);
 		assertEquals(new Databasehelper(app()).fetch_menu().size() / 2, drawer.getExpandableListAdapter().getGroupCount());
 		TextView badge = (TextView) home.findViewById(R.id.counter);
