@@ -108,7 +108,7 @@ class Repurchase
 		calls.put("repurchase_Order_detail", Repurchase::orderLines);
 	}
 
-		/** The values as an answer: each on a line of its own, ended by a line break. */
+	/** The values as an answer: each on a line of its own, ended by a line break. */
 	private static String lines(Iterable<?> values)
 	{
 		StringBuilder answer = new StringBuilder();
