@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.StrictMode;
 
 /**
  * The phone's records, in the local database made from the script in assets, and the calls to
@@ -105,6 +106,11 @@ public class Databasehelper
 			for (int i = 0; i < fields.length; i += 2)
 				form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
 						.append(URLEncoder.encode(fields[i + 1] == null ? "" : fields[i + 1], "UTF-8"));
+			// The screens call the server on their UI thread; without this the platform throws
+			// NetworkOnMainThreadException there.
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+					.permitAll().build();
+			StrictMode.setThreadPolicy(policy);
 			HttpURLConnection connection = (HttpURLConnection) new URL(myContext.getString(R.string.server_url) + method).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
