@@ -205,8 +205,8 @@ public class distributor_login extends Activity
                 		// Clears the Global session fields before validation, so they are reset
                 		// even when the form is then rejected.
                 		distributor_login.this.empty();
-                		// Checks run in order: name, then mobile presence, then email or mobile
-                		// format. The first failure shows its toast and stops.
+                		// Checks run in order: name, then mobile presence, then email format when one is
+                		// given, then mobile format. The first failure shows its toast and stops.
                 		if(name.getText().toString().length()== 0)
                 		{
                 			task.onPostExecute(null);
@@ -221,18 +221,12 @@ public class distributor_login extends Activity
 	        			 	toast.setGravity(Gravity.TOP,0,60);
 	        			 	toast.show();
                 		}
-                		else if(emailID.getText().toString().length()!= 0)
+                		else if(emailID.getText().toString().length()!= 0 && !isValidEmail(emailID.getText().toString()))
                 		{
-                			String email = emailID.getText().toString();
-                			if(!isValidEmail(email))
-                			{
-                				task.onPostExecute(null);
-                				Toast toast = Toast.makeText(getApplicationContext(),"Invalid Email!!!" ,Toast.LENGTH_SHORT);
-    	        			 	toast.setGravity(Gravity.TOP,0,60);
-    	        			 	toast.show();
-                			}
-                			else
-                				data();
+                			task.onPostExecute(null);
+                			Toast toast = Toast.makeText(getApplicationContext(),"Invalid Email!!!" ,Toast.LENGTH_SHORT);
+	        			 	toast.setGravity(Gravity.TOP,0,60);
+	        			 	toast.show();
                 		}
                 		else
                 		{
@@ -358,7 +352,8 @@ public class distributor_login extends Activity
     	 //-------------------------------End Nav bar--------------------------
 	 	 } catch(Exception e)
 	 	 {
-	 		 
+	 		 e.printStackTrace();
+	 		 finish();
 	 	 }
     }
 	

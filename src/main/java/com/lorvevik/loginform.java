@@ -138,22 +138,13 @@ public class loginform extends Activity
 									else
 									{
 										// This handler runs on the main thread. The runnable
-										// starts after 5000 ms and then sleeps another 5000 ms
-										// there, so the switch to otp comes about 10 s after the
-										// tap.
+										// starts 10000 ms after the tap, and the main thread is
+										// free meanwhile.
 										Handler handler = new Handler();
 										handler.postDelayed(new Runnable() 
 										{
 										 public void run() 
 										 {
-											 try 
-											   {
-											      Thread.sleep(5000); 
-											   } 
-											      catch (InterruptedException e) 
-											   {
-												   e.printStackTrace();
-											   }
 											   // The otp screen reads these Global fields, so they
 											   // must be set before it is started.
 											   Global.First_OTP = insert_status ;
@@ -163,7 +154,7 @@ public class loginform extends Activity
 											   loginform.this.startActivity(mainIntent);
 											   loginform.this.finish();
 										 }
-										}, 5000);
+										}, 10000);
 										// The progress bar stays shown until this activity
 										// finishes.
 										findViewById(R.id.progressBarlayout).setVisibility(View.VISIBLE);

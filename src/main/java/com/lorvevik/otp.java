@@ -33,6 +33,7 @@ public class otp extends Activity
 	/** delay before moving on to OTP entry */
 	private long splash = 10000;
 	private NetworkConnectivityListener receiver;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -83,9 +84,9 @@ public class otp extends Activity
 					startActivity(viewIntent);
 		         }
 		};
-		Timer timer = new Timer();
-		// Fires once after splash ms on the Timer's own thread. It finishes this screen, then
-		// starts put_otp.
+		timer = new Timer();
+		// Fires once after splash ms on the Timer's own thread, unless the screen is destroyed
+		// first. It finishes this screen, then starts put_otp.
 		timer.schedule(task, splash);
 		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#72C861")));
 	}
@@ -94,5 +95,6 @@ public class otp extends Activity
 	{
 	      super.onDestroy();
 	      unregisterReceiver(receiver);
+	      timer.cancel();
 	}
 }

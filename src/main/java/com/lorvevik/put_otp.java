@@ -78,22 +78,13 @@ public class put_otp extends Activity
 	 						}
 	 						else if(status.equals("Expire"))
 	 						{
-	 	 							// The handler posts to the thread that created it, and run()
-	 	 							// then sleeps another 5000 ms, so the toast and switch to
-	 	 							// loginform come about 10 s after the tap.
+	 	 							// The handler posts to the thread that created it, so the toast and
+	 	 							// switch to loginform come 10 s after the tap, with that thread free.
 	 	 							new Handler().postDelayed(new Runnable()
 	 	 					   		{
 	 	 						 		@Override
 	 	 						 		public void run() 
 	 	 						 		{
-	 	 						 			try
-	 	 							    	{
-	 	 							    		Thread.sleep(5000);
-	 	 							    	} 
-	 	 							    	catch (InterruptedException e)
-	 	 							    	{
-	 	 							    		e.printStackTrace();
-	 	 							    	}
 	 	 						 			Toast toast = Toast.makeText(getApplicationContext(),"Your Regsitration Session has been expired !!!",Toast.LENGTH_SHORT);
 	 	 	 	  							toast.setGravity(Gravity.TOP, 0, 60);
 	 	 	 	  							toast.show();
@@ -102,7 +93,7 @@ public class put_otp extends Activity
 	 	 	 	  								put_otp.this.startActivity(mainIntent);
 	 	 	 	  								put_otp.this.finish();	
 	 	 						 		}
-	 	 							}, 5000);	
+	 	 							}, 10000);	
 	 	 								// Shown at once, while the delayed task is still pending.
 	 	 								findViewById(R.id.progressBarlayout).setVisibility(View.VISIBLE);
 	 	 													
@@ -114,14 +105,6 @@ public class put_otp extends Activity
 			 						 	@Override
 			 						 	public void run()
 			 						 	{
-			 						 		try
-			 						    	{
-			 						    		Thread.sleep(5000);
-			 						    	} 
-			 						    	catch (InterruptedException e) 
-			 						    	{
-			 						    		e.printStackTrace();
-			 						    	}
 			 						    	try
 			 						    	{
 			 						    		// A failure here becomes an Error, which is not
@@ -184,7 +167,7 @@ public class put_otp extends Activity
 			 		 							toast.show();
 			 	     						}
 			 						 	}
-			 				        }, 5000);
+			 				        }, 10000);
 	 								findViewById(R.id.progressBarlayout).setVisibility(View.VISIBLE);
 	 		    		   }
 	 					}
@@ -209,14 +192,6 @@ public class put_otp extends Activity
 	 								@Override
 	 								public void run()
 	 								{
-	 									try
-	 							    	{
-	 							    		Thread.sleep(5000);
-	 							    	} 
-	 							    	catch (InterruptedException e)
-	 							    	{
-	 							    		e.printStackTrace();
-	 							    	}
 	 							    	// The OTP field is read when the delayed task runs, not
 	 							    	// when the button was pressed.
 	 							    	String status = dbhelper.check_OTP(OTP.getText().toString(),txt_mobile,paidID,"Resend");
@@ -237,7 +212,7 @@ public class put_otp extends Activity
 	 	  			        				startActivity(viewIntent); 																					
 	 									}
 	 								}
-	 							},5000);
+	 							},10000);
 	 							findViewById(R.id.progressBarlayout).setVisibility(View.VISIBLE);
 	 					}
 	 					else if(!InternetCheck())

@@ -119,6 +119,8 @@ public class ProspectTest extends AppTestBase
 		assertEquals("Invalid Email!!!", toast());
 		typed("Asha", "98765", "");
 		assertEquals("Invalid Mobile No.!!!", toast());
+		typed("Asha", "98765", "asha@example.com");
+		assertEquals("Invalid Mobile No.!!!", toast());
 		idle(2500);
 		assertEquals("none", next());
 		assertNull(Global.prospectID);

@@ -2,9 +2,11 @@ package com.lorvevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
@@ -57,6 +59,14 @@ public class StartTest extends AppTestBase
 		assertEquals(distributor_login.class.getName(), next.getComponent().getClassName());
 	}
 
+	/** Runs the screen's delayed step, 10 s after the tap, which leaves the main thread free. */
+	private static void idleUnblocked()
+	{
+		long start = System.currentTimeMillis();
+		idle(10000);
+		assertTrue("main thread blocked", System.currentTimeMillis() - start < 4000);
+	}
+
 	private static loginform typedLogin(String id, String password, String mobile)
 	{
 		loginform screen = open(loginform.class);
@@ -85,12 +95,19 @@ public class StartTest extends AppTestBase
 	public void loginSendsOtpAndOtpScreenLeadsToEntry() throws Exception
 	{
 		typedLogin("D1002", "pass1002", "9000000012");
-		idle(5000);
+		idleUnblocked();
 		assertEquals(otp.class.getName(), nextStarted(0).getComponent().getClassName());
 		assertEquals("9000000012", Global.OTP_mobile);
 		assertEquals("D1002", Global.OTP_usrename);
 		open(otp.class);
 		assertEquals(put_otp.class.getName(), nextStarted(12000).getComponent().getClassName());
+	}
+
+	@Test
+	public void otpScreenLeftBeforeItsDelayOpensNoEntry() throws Exception
+	{
+		Robolectric.buildActivity(otp.class).setup().pause().stop().destroy();
+		assertNull(nextStarted(11000));
 	}
 
 	/** put_otp for the OTP the stub just sent to mobile, as otp opens it. */
@@ -110,7 +127,7 @@ public class StartTest extends AppTestBase
 	{
 		put_otp screen = otpEntry("D1001", "pass1001", "9000000013", true);
 		screen.findViewById(R.id.button2).performClick();
-		idle(5000);
+		idleUnblocked();
 		assertEquals(distributor_login.class.getName(), nextStarted(0).getComponent().getClassName());
 		assertEquals("D1001", Global.paid_id);
 		assertEquals("9000000013", Global.paid_mobile);
@@ -150,7 +167,7 @@ public class StartTest extends AppTestBase
 			System.clearProperty("stub.otp.seconds");
 		}
 		screen.findViewById(R.id.button2).performClick();
-		idle(5000);
+		idleUnblocked();
 		assertEquals("Your Regsitration Session has been expired !!!", toast());
 		assertEquals(loginform.class.getName(), nextStarted(0).getComponent().getClassName());
 	}
@@ -160,7 +177,7 @@ public class StartTest extends AppTestBase
 	{
 		put_otp screen = otpEntry("D1002", "pass1002", "9000000016", false);
 		screen.findViewById(R.id.button3).performClick();
-		idle(5000);
+		idleUnblocked();
 		assertEquals(otp.class.getName(), nextStarted(0).getComponent().getClassName());
 	}
 }
