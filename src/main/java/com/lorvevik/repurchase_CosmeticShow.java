@@ -199,7 +199,8 @@ public class repurchase_CosmeticShow extends Activity {
 					// drawer's current state.
 					mDrawerToggle.syncState();
 				}catch(Exception e){
-					
+					e.printStackTrace();
+					finish();
 				}
 			}
 		}, 2500); 
@@ -231,10 +232,6 @@ public class repurchase_CosmeticShow extends Activity {
 					// fetch_amount runs from the delayed setup in onCreate and from each add
 					// button. The status may have been set before this screen opened.
 					if(Global.repurchase_status=="Click"){
-						 // date and time are set only on this path. Until a click is handled,
-						 // Synchronize receives them unset.
-						 date = getTodaysDate();
-				          time = getCurrentTime();
 					      String status_pro = dbhelper.status_pro(Global.repurchase_PID);
 
 				        // "exists" opens the cart summary, "not exist" confirms the add, and "Out
@@ -507,7 +504,7 @@ public class repurchase_CosmeticShow extends Activity {
 				final BackgroundTask task= new BackgroundTask(repurchase_CosmeticShow.this);
 		    	task.execute();
 				// Activate the navigation drawer toggle
-				if (mDrawerToggle.onOptionsItemSelected(item)) {
+				if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
 					task.onPostExecute(null);
 			
 					return true;
@@ -695,7 +692,7 @@ public class repurchase_CosmeticShow extends Activity {
 				case R.id.action_Synchronize:
 					if (InternetCheck()) {
 					// date already ends in a space, so this adds a second space before the time.
-					if(dbhelper.Synchronize(date+" "+time).equals("true")){
+					if(dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime()).equals("true")){
 						Toast toast = Toast.makeText(getApplicationContext(),
 								"Synchronization has been completed !!!", Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP, 0, 60);
@@ -834,6 +831,7 @@ public class repurchase_CosmeticShow extends Activity {
 					name3.setText(item.name3);
 					name4.setText(item.BV+" BV");
 					
+					 bitmap = null;
 					 try {
 				           
 				            bitmap = BitmapFactory.decodeStream((InputStream)new URL(item.drawableName).getContent());

@@ -54,6 +54,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -258,7 +259,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		    		List<String> lables = dbhelper.fetch_courier_RS_repurchase(Global.repurchase_total_weight);
 		    	// Only the first value returned for the weight is used. The charge is capped at
 		    	// 200.00: 245.5 becomes "200.00", while 80 becomes "80.00".
-		    	Global.repurchase_courier_RS=String.format("%.2f", Float.valueOf(lables.get(0).toString()));
+		    	Global.repurchase_courier_RS=String.format(Locale.US, "%.2f", Float.valueOf(lables.get(0).toString()));
 		    	if(Float.valueOf(Global.repurchase_courier_RS)>200)
 		    	{
 		    		Global.repurchase_courier_RS="200.00";
@@ -272,7 +273,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		    	// 1250.00 gives "1330.00". txt_total must hold a plain number, as MyAdapter writes
 		    	// it.
 		    	Float s=Float.valueOf(Global.repurchase_courier_RS)+Float.valueOf(txt_total.getText().toString());
-		    	grand_total.setText(String.format("%.2f", s));
+		    	grand_total.setText(String.format(Locale.US, "%.2f", s));
 		    	txt_couriercharge.setVisibility(0);
 		    	courier.setVisibility(0);
 		    	txt_grand.setVisibility(0);
@@ -407,6 +408,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	   }
 	   
 	  catch (Exception e) {
+	   e.printStackTrace();
+	   finish();
 	   }
  }
 
@@ -484,10 +487,6 @@ public void fetch_BV() {
  */
 public void fetch_amount() {
 if (Global.repurchase_status == "Click") {
-// date and time are filled only on this path. Otherwise they keep "", and the Synchronize menu
-// item sends only the separator spaces.
-date = getTodaysDate();
-time = getCurrentTime();
 if (InternetCheck()) {
 	long id_finds = dbhelper.insertCartDetail_repurchase(Global.paid_id,Global.repurchase_PID, "1");
 // repurchase_status becomes "UnClick" only when the insert succeeds. On failure, or without
@@ -523,7 +522,7 @@ fetch_BV();
 private String getTodaysDate() {
 
 // Calendar.MONTH is zero-based, hence the +1. The parts are not zero-padded, and the result ends
-// with a space, so date+" "+time in Synchronize puts two spaces between them.
+// with a space, so the date and time that Synchronize sends have two spaces between them.
 final Calendar c = Calendar.getInstance();
 return(String.valueOf(c.get(Calendar.MONTH)+1)+"/"+
 String.valueOf(c.get(Calendar.DAY_OF_MONTH))+"/"+
@@ -698,7 +697,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
   {
    case R.id.action_Synchronize:
    if(InternetCheck()){
-   if(dbhelper.Synchronize(date+" "+time).equals("true"))
+   if(dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime()).equals("true"))
    {
 	    Toast toast = Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!", Toast.LENGTH_SHORT);
 	    toast.setGravity(Gravity.TOP, 0, 60);
@@ -933,7 +932,7 @@ alertDialog.setNegativeButton("NO",
 		   // up as the sum of all rows. Amounts 100 and 250.5 give "350.50". An empty cart leaves
 		   // txt_total and grand_total as they were.
 		   total_amount=total_amount+Float.valueOf(lables.get(i+9).toString());
-		   String total_amount1 = String.format("%.2f", total_amount);
+		   String total_amount1 = String.format(Locale.US, "%.2f", total_amount);
 		   
 		   
 		   total_weight=total_weight+Float.valueOf(lables.get(i+10).toString());
@@ -1051,6 +1050,7 @@ public View getView(final int i, View view, ViewGroup viewGroup)
  // The product id is kept on the quantity field and on the delete button for their handlers.
  spinner_qty.setTag(item.productId);
 // Loading Image From URL
+ bitmap=null;
  try {
   // fetch image URL response
   bitmap= BitmapFactory.decodeStream((InputStream)new URL(item.imageUrl).getContent());
@@ -1065,6 +1065,7 @@ public View getView(final int i, View view, ViewGroup viewGroup)
  spinner_qty.setOnTouchListener(new OnTouchListener() {
 	    @Override
 	    public boolean onTouch(View arg0, MotionEvent arg1) {
+	    	if (arg1.getAction() != MotionEvent.ACTION_UP) return false;
 	    	final BackgroundTask task = new BackgroundTask(repurchase_cart_summary.this);
 	    	task.execute();
 	    	final CharSequence[] quantityChoices = dbhelper.fetch_quantity();

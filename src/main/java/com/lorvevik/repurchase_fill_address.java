@@ -114,11 +114,6 @@ public class repurchase_fill_address extends Activity {
 		state.setText(lables.get(1).toString());
 		city.setEnabled(false);
 		state.setEnabled(false);
-  		// Date and time are captured once, when the activity is created, and the Synchronize
-  		// action reuses them, so the sync stamp is the creation time rather than the time of the
-  		// tap.
-  		date=getTodaysDate();
-  		time=getCurrentTime();
   		
   		save.setOnClickListener(new View.OnClickListener() {
 			
@@ -291,6 +286,8 @@ public class repurchase_fill_address extends Activity {
 	  			   mDrawerToggle.setDrawerIndicatorEnabled(true);
 	  			   mDrawerLayout.setDrawerListener(mDrawerToggle);
   		} catch (Exception e) {
+  			e.printStackTrace();
+  			finish();
 		}
 	}
 	@Override
@@ -638,7 +635,7 @@ public class repurchase_fill_address extends Activity {
 					// getTodaysDate already ends with a space, so this stamp has two spaces
 					// between date and time, e.g. "3/7/2024  9:5:3". Success is reported only when
 					// Synchronize returns the exact string "true".
-					String status=dbhelper.Synchronize(date+" "+time);
+					String status=dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime());
 					if(status.equals("true"))
 					{
 						Toast toast = Toast.makeText(getApplicationContext(),"Synchronization has been completed !!!", Toast.LENGTH_SHORT);

@@ -79,10 +79,6 @@ public class repurchase_main_page extends Activity{
 			        	dbhelper.fetch_ID();
 		                final ViewFlipper flipper = (ViewFlipper) findViewById(R.id.flipper1);
 		    			flipper.startFlipping();
-		    			 // Date and time are taken once, when the page is built. Synchronize later
-		    			 // sends this stamp, not the moment the sync is chosen.
-		    			 date= getTodaysDate();
-			        	 time = getCurrentTime();
 			        	
 			        	mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 						mDrawerList = (ExpandableListView) findViewById(R.id.left_drawer);
@@ -155,7 +151,9 @@ public class repurchase_main_page extends Activity{
 					     // reflects the drawer's current state.
 					     mDrawerLayout.setDrawerListener(mDrawerToggle);
 					     mDrawerToggle.syncState();
-			        }catch(Exception e){}		}},2500);	}
+			        }catch(Exception e){
+			        	e.printStackTrace();
+			        	finish();}		}},2500);	}
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -323,7 +321,7 @@ public class repurchase_main_page extends Activity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		BackgroundTask task = new BackgroundTask(this);
 	       task.execute();
-		if (mDrawerToggle.onOptionsItemSelected(item)) {
+		if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
 			task.onPostExecute(null);
 		}
 		else {
@@ -469,7 +467,7 @@ public class repurchase_main_page extends Activity{
 	    		// The date already ends in a space, so joining with " " leaves two spaces between
 	    		// date and time. The call runs on the main thread, and only the exact string
 	    		// "true" counts as success.
-	    		String result=dbhelper.Synchronize(date+" "+time);
+	    		String result=dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime());
 	    		if(result.equals("true")){
 	    			Toast toast = Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!", Toast.LENGTH_SHORT);
 	    			toast.setGravity(Gravity.TOP, 0, 60);

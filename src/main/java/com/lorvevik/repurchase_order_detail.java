@@ -145,8 +145,6 @@ public class repurchase_order_detail extends Activity {
 			}
 			mDrawerToggle.setDrawerIndicatorEnabled(true);
 			mDrawerLayout.setDrawerListener(mDrawerToggle);
-			date = getTodaysDate();
-			time = getCurrentTime();
 			String paid_id = Global.paid_id;
 
 			// The order details and product grid load only when a connection is reported.
@@ -156,8 +154,8 @@ public class repurchase_order_detail extends Activity {
 			{
 				List<String> lables = dbhelper.repurchase_Order();
 
-				// An empty list throws here. The outer catch swallows it, so the views stay blank
-				// and empty() is never reached.
+				// An order the server doesn't return, or returns short, throws below; the outer
+				// catch logs it and closes the screen.
 				if (lables.get(0).toString().equals("Courier"))
 
 				{
@@ -234,7 +232,8 @@ public class repurchase_order_detail extends Activity {
 		}
 
 		catch (Exception e) {
-
+			e.printStackTrace();
+			finish();
 		}
 
 	}
@@ -482,7 +481,7 @@ public class repurchase_order_detail extends Activity {
 					// Date and time are joined with another space, which leaves two spaces after
 					// the date's trailing one. Success is the exact string "true"; anything else
 					// shows the error toast.
-					status = dbhelper.Synchronize(date + " " + time);
+					status = dbhelper.Synchronize(getTodaysDate() + " " + getCurrentTime());
 
 					if (status.equals("true"))
 
@@ -654,12 +653,13 @@ public class repurchase_order_detail extends Activity {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 
+			bitmap = null;
 			try {
-				// The image field is read as a URL. On failure the shared bitmap field keeps
-				// whatever the previous row decoded, so that earlier picture is shown again.
+				// The image field is read as a URL. On failure the row shows no picture.
 				InputStream is = (InputStream) new URL(item.image).getContent();
 
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -89,8 +89,8 @@ public class repurchase_payment extends Activity{
         }catch(SQLException sqle){			 
             throw sqle;
         }
-         // Everything in this block shares one catch that ignores all exceptions. A failure
-         // part-way leaves the later views and listeners unset.
+         // Everything in this block shares one catch. A failure part-way is logged and closes
+         // the screen, whose later views and listeners would be unset.
          try
         {
         	dbhelper.fetch_ID();
@@ -144,10 +144,6 @@ public class repurchase_payment extends Activity{
 			   pay_status=(TextView)findViewById(R.id.pay_status);
 			   pay_status.setVisibility(View.GONE);
 			   rdgrp=(RadioGroup)findViewById(R.id.myRadioGroup);
-			   // Date and time are taken once here and reused by every payment and sync made from
-			   // this screen.
-			   date=getTodaysDate();
-			   time=getCurrentTime();
 			   
 				rdgrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() 
 				{
@@ -205,10 +201,9 @@ public class repurchase_payment extends Activity{
 				           {
 				        	   
 				           // The timestamp is date + " " + time, so it holds two spaces, e.g.
-				           // "3/7/2015  9:5:3". Both parts were captured in onCreate, so the row
-				           // records when the screen opened, not when Pay was pressed. A return
-				           // above 0 means the row was written.
-				           if(dbhelper.repurchase_insertPaymentDetail(status,Global.repurchase_grand_total,Global.repurchase_deliver_type.toString(),date+" "+time)>0)
+				           // "3/7/2015  9:5:3", taken when Pay is pressed. A return above 0 means
+				           // the row was written.
+				           if(dbhelper.repurchase_insertPaymentDetail(status,Global.repurchase_grand_total,Global.repurchase_deliver_type.toString(),getTodaysDate()+" "+getCurrentTime())>0)
 				           {
 				        	   // When the purchase id equals the paid id, one SMS goes to the
 				        	   // purchaser's number. Otherwise the paid account's number also gets
@@ -263,6 +258,8 @@ public class repurchase_payment extends Activity{
 		   }
 		   catch(Exception e) 
 		   {
+			   e.printStackTrace();
+			   finish();
 		   }
 	
 	
@@ -568,7 +565,7 @@ public class repurchase_payment extends Activity{
 				if(InternetCheck())
 				{
 			  // Success is the exact string "true". Any other result is reported as an error.
-			  if(dbhelper.Synchronize(date+" "+time).equals("true"))
+			  if(dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime()).equals("true"))
 			  {
 				  Toast toast = Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!", Toast.LENGTH_SHORT);
 				  toast.setGravity(Gravity.TOP, 0, 60);

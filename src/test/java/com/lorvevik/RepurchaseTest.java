@@ -1,20 +1,26 @@
 package com.lorvevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -167,6 +173,20 @@ public class RepurchaseTest extends AppTestBase
 	@Test
 	public void courierPincodeCheckAddsTheChargeAndTheAddressGoesOnToPayment() throws Exception
 	{
+		// The amounts are written and read back the same way whatever the phone's language.
+		Locale.setDefault(Locale.GERMANY);
+		try
+		{
+			courierPincodeCheck();
+		}
+		finally
+		{
+			Locale.setDefault(Locale.US);
+		}
+	}
+
+	private void courierPincodeCheck() throws Exception
+	{
 		cart("P101", "2");
 		repurchase_cart_summary screen = open(repurchase_cart_summary.class);
 		idle(100);
@@ -187,6 +207,31 @@ public class RepurchaseTest extends AppTestBase
 	}
 
 	@Test
+	public void aRowWhosePictureFailsShowsNoneInTheGridsCartAndOrder() throws Exception
+	{
+		Databasehelper helper = cart("P101", "1", "P203", "1");
+		repurchase_cart_summary summary = open(repurchase_cart_summary.class);
+		GridView grid = summary.findViewById(R.id.cart_summary_grid);
+		assertTrue(pictureShown(row(grid, 0)));
+		assertFalse(pictureShown(row(grid, 1)));
+
+		Global.office = "Delhi Office";
+		helper.repurchase_insertPaymentDetail("DD", "320.00", "Self", "12/16/2026  10:5:3");
+		repurchase_order_detail order = open(repurchase_order_detail.class);
+		grid = order.findViewById(R.id.gridview);
+		assertTrue(pictureShown(row(grid, 0)));
+		assertFalse(pictureShown(row(grid, 1)));
+
+		Global.Pro_ID = "Hair Care";
+		repurchase_CosmeticShow products = open(repurchase_CosmeticShow.class);
+		idle(2500);
+		grid = products.findViewById(R.id.cosmetic);
+		assertEquals("Henna Powder", text(row(grid, 2), R.id.textView1));
+		assertTrue(pictureShown(row(grid, 1)));
+		assertFalse(pictureShown(row(grid, 2)));
+	}
+
+	@Test
 	public void cartQuantityAndDeleteChangeTheCartUntilItIsEmpty() throws Exception
 	{
 		Databasehelper helper = cart("P101", "1", "P301", "1");
@@ -195,6 +240,12 @@ public class RepurchaseTest extends AppTestBase
 		GridView grid = screen.findViewById(R.id.cart_summary_grid);
 		View row = row(grid, 0);
 		row.findViewById(R.id.spinner_qty).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		row.findViewById(R.id.spinner_qty).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		int choosers = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (!(dialog instanceof ProgressDialog))
+				choosers++;
+		assertEquals(1, choosers);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(repurchase_cart_summary.class.getName(), started());
 		assertEquals("3", helper.repurchase_fetch_cart_data("D1001", "").get(7));
@@ -316,6 +367,21 @@ public class RepurchaseTest extends AppTestBase
 		search.setText("oil");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("Entered Keyword is oil", toast());
+	}
+
+	@Test
+	public void theMenuWorksBeforeTheDelayedSetupAndAnUnknownOrderClosesItsScreen() throws Exception
+	{
+		cart();
+		shadowOf(open(repurchase_main_page.class)).clickMenuItem(R.id.action_Synchronize);
+		assertEquals("Synchronization has been completed !!!", toast());
+		ShadowToast.reset();
+		Global.Pro_ID = "Skin Care";
+		shadowOf(open(repurchase_CosmeticShow.class)).clickMenuItem(R.id.action_Synchronize);
+		assertEquals("Synchronization has been completed !!!", toast());
+
+		Global.repurchase_transaction_ID = "1";
+		assertTrue(Robolectric.buildActivity(repurchase_order_detail.class).create().get().isFinishing());
 	}
 
 	@Test
