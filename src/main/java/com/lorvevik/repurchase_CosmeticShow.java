@@ -232,6 +232,8 @@ public class repurchase_CosmeticShow extends Activity {
 					// fetch_amount runs from the delayed setup in onCreate and from each add
 					// button. The status may have been set before this screen opened.
 					if(Global.repurchase_status=="Click"){
+						 date = getTodaysDate();
+				          time = getCurrentTime();
 					      String status_pro = dbhelper.status_pro(Global.repurchase_PID);
 
 				        // "exists" opens the cart summary, "not exist" confirms the add, and "Out

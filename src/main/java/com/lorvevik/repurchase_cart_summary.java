@@ -487,6 +487,8 @@ public void fetch_BV() {
  */
 public void fetch_amount() {
 if (Global.repurchase_status == "Click") {
+date = getTodaysDate();
+time = getCurrentTime();
 if (InternetCheck()) {
 	long id_finds = dbhelper.insertCartDetail_repurchase(Global.paid_id,Global.repurchase_PID, "1");
 // repurchase_status becomes "UnClick" only when the insert succeeds. On failure, or without

@@ -114,6 +114,8 @@ public class repurchase_fill_address extends Activity {
 		state.setText(lables.get(1).toString());
 		city.setEnabled(false);
 		state.setEnabled(false);
+  		date=getTodaysDate();
+  		time=getCurrentTime();
   		
   		save.setOnClickListener(new View.OnClickListener() {
 			

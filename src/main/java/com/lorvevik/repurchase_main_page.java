@@ -79,6 +79,8 @@ public class repurchase_main_page extends Activity{
 			        	dbhelper.fetch_ID();
 		                final ViewFlipper flipper = (ViewFlipper) findViewById(R.id.flipper1);
 		    			flipper.startFlipping();
+		    			 date= getTodaysDate();
+			        	 time = getCurrentTime();
 			        	
 			        	mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 						mDrawerList = (ExpandableListView) findViewById(R.id.left_drawer);

@@ -145,6 +145,8 @@ public class repurchase_order_detail extends Activity {
 			}
 			mDrawerToggle.setDrawerIndicatorEnabled(true);
 			mDrawerLayout.setDrawerListener(mDrawerToggle);
+			date = getTodaysDate();
+			time = getCurrentTime();
 			String paid_id = Global.paid_id;
 
 			// The order details and product grid load only when a connection is reported.

@@ -144,6 +144,8 @@ public class repurchase_payment extends Activity{
 			   pay_status=(TextView)findViewById(R.id.pay_status);
 			   pay_status.setVisibility(View.GONE);
 			   rdgrp=(RadioGroup)findViewById(R.id.myRadioGroup);
+			   date=getTodaysDate();
+			   time=getCurrentTime();
 			   
 				rdgrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() 
 				{
