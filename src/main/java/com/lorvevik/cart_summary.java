@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -108,8 +109,8 @@ public class cart_summary extends Activity {
 		}
   		catch (SQLException sqle) {throw sqle;}
   		
-// Any exception from here on is caught at the end of onCreate, and the rest of the setup steps are
-// skipped.
+// Any exception from here on is caught at the end of onCreate, where it is logged and the half-built
+// screen is closed.
 try {	
 	 dbhelper.fetch_ID() ;
 	 
@@ -188,7 +189,7 @@ try {
 		    				 // Only the first entry of the list is used as the charge, so the
 		    				 // lookup must return at least one entry.
 		    				 List<String> lables = dbhelper.fetch_courier_RS(Global.total_weight) ;
-		    					Global.courier_RS=String.format("%.2f",Float.valueOf(lables.get(0).toString())) ;
+		    					Global.courier_RS=String.format(Locale.US, "%.2f",Float.valueOf(lables.get(0).toString())) ;
 		    						// The courier charge is capped at 200. A looked-up 245.5
 		    						// becomes "200.00", while 87.456 stays as "87.46".
 		    						if (Float.valueOf(Global.courier_RS)>200) {
@@ -202,7 +203,7 @@ try {
 		    					// back from txt_total's text. For example, 87.46 + 1250.50 shows
 		    					// "1337.46".
 		    					Float s = Float.valueOf(Global.courier_RS)+Float.valueOf(txt_total.getText().toString()) ;
-		    					grand_total.setText(String.format("%.2f",s));
+		    					grand_total.setText(String.format(Locale.US, "%.2f",s));
 		    					txt_couriercharge.setVisibility(View.VISIBLE);
 		    					courier.setVisibility(View.VISIBLE);
 		    					
@@ -393,6 +394,8 @@ try {
    
 	
          } catch (Exception e) {
+			e.printStackTrace();
+			finish();
 		}
 }    
 
@@ -438,8 +441,8 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 		   // shows 0.
 		   if (Global.status=="Click") {
 			   aqui_bv=Global.acquired_bv ;
-				// A pending BV of zero or less shows 0 acquired and the full 16000 balance,
-				// whatever Global.acquired_amount holds, and leaves the status at "Click".
+				// A pending BV of zero or less adds nothing: the status goes back to "UnClick"
+				// and the stored total is shown.
 				if (Integer.valueOf(aqui_bv)>0) {
 					aqui_bv=aqui_bv+Global.acquired_amount ;
 					Global.acquired_amount=aqui_bv ; 
@@ -451,8 +454,6 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 						acqu.setTextColor(Color.rgb(0, 168, 2));
 						bala.setTextColor(Color.rgb(0, 168, 2));
 						acquired_amount.setTextColor(Color.rgb(0, 168, 2));
-						Intent viewIntent = new Intent(getApplicationContext(),cart_summary.class);
-			            startActivity(viewIntent);
 					}
 					else {
 						 // Remaining BV to the threshold. For example, 16000 - 10200 = 5800.
@@ -462,9 +463,8 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 					
 					   date=getTodaysDate() ;
 				       time=getCurrentTime() ;
-				    // The status changes to "UnClick" only when the insert returns a positive
-				    // count. On failure it stays "Click", so the pending BV is still marked as
-				    // pending.
+				    // The status changes to "UnClick" either way. When the insert fails, the pending
+				    // BV comes off the total again, as no cart row holds it.
 				    if (dbhelper.insertCartDetail(Global.prospectID, Global.PID, date+" "+time) > 0) {
 				    	 Global.status="UnClick";
 						 if (aqui_bv>=16000) {
@@ -478,12 +478,15 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 				     
 				    }
 				    else {
+				    	Global.acquired_amount=Global.acquired_amount-Global.acquired_bv ;
+				    	Global.status="UnClick";
+				    	fetch_amount();
 				    	showAlertDialog(cart_summary.this , "Error", "Some error occurs !!!", true) ;
 				    }		
 				}
 				else {
-					acquired_amount.setText("0 BV");
-					balance_amount.setText("16000"+" BV");
+					Global.status="UnClick";
+					fetch_amount();
 					
 				}
 			}
@@ -780,9 +783,8 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
            case R.id.action_Synchronize:
         		   
         		   if (InternetCheck()) {
-        					 // date and time are set only in fetch_amount after a cart insert.
-        					 // Until then they keep their initial values.
-        					 String sync_status = dbhelper.Synchronize(date+" "+time) ;
+        					 // The sync is stamped with the time it runs.
+        					 String sync_status = dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime()) ;
         					 if(sync_status.equals("true")) {
         						 Toast toast = Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!", Toast.LENGTH_SHORT);
         			             toast.setGravity(Gravity.TOP, 0, 60);
@@ -871,7 +873,7 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 		   	 // Totals build up row by row, and the views are rewritten on every pass, so after the
 		   	 // loop they hold the whole cart. For example, 450.00 + 800.50 shows "1250.50".
 		   	 total_amount=total_amount+Float.valueOf(lables.get(i  +9).toString()) ;
-		   	 String total_amount1=String.format("%.2f",total_amount);
+		   	 String total_amount1=String.format(Locale.US, "%.2f",total_amount);
 		   	 total_weight=total_weight+Float.valueOf(lables.get(i  +10).toString()) ;
 		   	 String product_id=lables.get(i  +11).toString()  ;
 		   	 // The courier charge lookup in the check button reads this running weight, so the
@@ -1007,6 +1009,8 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 
 	     		    @Override
 	     		    public boolean onTouch(View arg0, MotionEvent arg1) {
+	     		    	// A tap is a down and an up event; only the up opens the quantity choice.
+	     		    	if (arg1.getAction() != MotionEvent.ACTION_UP) return false;
 	     		    	final BackgroundTask task = new BackgroundTask(cart_summary.this);
 	         		        task.execute();
 	     		    	final CharSequence[] Pstatus1={"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20"};
@@ -1045,6 +1049,7 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 	     	    			    	
 	     	    			    	Intent viewIntent3 = new Intent(getApplicationContext(),cart_summary.class);
      	    			            startActivity(viewIntent3);	
+     	    			            finish();
 	     	    			    	
 	     	    			    	
 	     	    			    	}
@@ -1055,6 +1060,7 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 						                 
 						                 Intent viewIntent4 = new Intent(getApplicationContext(),cart_summary.class);
 						     			            startActivity(viewIntent4);	
+						     			            finish();
 	     	    			    	}
 	     	    					
 	     	    			    	

@@ -83,9 +83,9 @@ public class complate_prospect_summary extends Activity {
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
-        // Every step from here on shares one catch that swallows exceptions. If an early step
-        // fails, later views and mDrawerToggle stay unassigned, yet onPostCreate and
-        // onOptionsItemSelected use mDrawerToggle.
+        // Every step from here on shares one catch that logs the exception and closes the
+        // screen: if an early step fails, later views and mDrawerToggle stay unassigned, yet
+        // onPostCreate and onOptionsItemSelected use mDrawerToggle.
         try {
 			dbhelper.fetch_ID();
 		    name=(TextView)findViewById(R.id.TextView04); 
@@ -94,8 +94,8 @@ public class complate_prospect_summary extends Activity {
 		    gender = (TextView) findViewById(R.id.gender);
 		    grand_total = (TextView) findViewById(R.id.grand_total);
 		    items = (TextView) findViewById(R.id.items);
-			// Date and time are captured once, when the screen is created. Synchronize later
-			// stamps this moment, not the moment the menu item is tapped.
+			// Date and time are captured when the screen is created. Synchronize stamps the
+			// moment the menu item is tapped instead.
 			date = getTodaysDate();
 			time = getCurrentTime();		
 			 GridView gridview2 = (GridView) findViewById(R.id.prosspect_summary_detail);
@@ -152,7 +152,8 @@ public class complate_prospect_summary extends Activity {
 		       
 				
 			} catch (Exception e) {
-			
+				e.printStackTrace();
+				finish();
 			}		
 	}
 	
@@ -377,7 +378,7 @@ public class complate_prospect_summary extends Activity {
 				        {
 					        // The sync counts as successful only when Synchronize returns the
 					        // exact string "true".
-					        if(dbhelper.Synchronize(date+" "+time).equals("true"))
+					        if(dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime()).equals("true"))
 				    	    {
 				    	    	Toast toast = Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!", Toast.LENGTH_SHORT);
    						        toast.setGravity(Gravity.TOP,0,60);
@@ -448,7 +449,7 @@ public class complate_prospect_summary extends Activity {
 					// Rounds the amount to two decimals, so "1234.5" becomes "1234.50". A
 					// non-numeric value throws NumberFormatException. String.format uses the
 					// default locale, so the decimal separator can be a comma.
-					String total_amount = String.format("%.2f", Float.valueOf(lables.get(i + 6).toString()));
+					String total_amount = String.format("%.2f", Double.valueOf(lables.get(i + 6).toString()));
 					String total_BV = lables.get(i + 7).toString();
 					String c_date = lables.get(i + 8).toString();
 					String status = lables.get(i + 9).toString();

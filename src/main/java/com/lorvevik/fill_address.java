@@ -85,7 +85,7 @@ public class fill_address extends Activity {
 			} catch (SQLException sqle) {
 				throw sqle;
 			}
-			// Every exception in this block is caught and discarded at the end of onCreate.
+			// Every exception in this block is caught at the end of onCreate, logged, and the screen closed.
 			try{
 				dbhelper.fetch_ID();
 				   title=(Spinner)findViewById(R.id.title);
@@ -110,8 +110,8 @@ public class fill_address extends Activity {
 				   phone.setEnabled(false);
 				   fullname.setEnabled(false);
 				   // getState must return the city at index 0 and the state at index 1. With fewer
-				   // than two entries, get throws, and the catch at the end of onCreate silently
-				   // ends setup here, so the save listener and the drawer are never attached.
+				   // than two entries, get throws, and the catch at the end of onCreate logs it and
+				   // closes the screen, as the save listener and the drawer are never attached.
 				   List<String> lables = dbhelper.getState(Global.pincode);
 				   city.setText(lables.get(0).toString());
 				   state.setText(lables.get(1).toString());
@@ -224,9 +224,8 @@ public class fill_address extends Activity {
 										// The timestamp is date plus a space plus time.
 										// getTodaysDate already ends in a space, so 9:05:03 on
 										// month 3, day 7 gives "3/7/<year>  9:5:3" with two
-										// spaces. Both parts were captured once in onCreate, not
-										// when Save is pressed.
-										Long insert=dbhelper.insertCourierDetail(fullname.getText().toString(),lastname.getText().toString(),address.getText().toString(),pincode.getText().toString(),city.getText().toString(),state_name,phone.getText().toString(),Global.prospectID,Landmark.getText().toString(),date+" "+time,title.getSelectedItem().toString(),middlename.getText().toString());
+										// spaces, taken when Save is pressed.
+										Long insert=dbhelper.insertCourierDetail(fullname.getText().toString(),lastname.getText().toString(),address.getText().toString(),pincode.getText().toString(),city.getText().toString(),state_name,phone.getText().toString(),Global.prospectID,Landmark.getText().toString(),getTodaysDate()+" "+getCurrentTime(),title.getSelectedItem().toString(),middlename.getText().toString());
 										// A row id above zero counts as saved and moves on to
 										// payment. Zero or a negative id shows the error toast and
 										// stays on the form.
@@ -284,6 +283,8 @@ public class fill_address extends Activity {
 		  		mDrawerLayout.setDrawerListener(mDrawerToggle);
 				}
 				catch(Exception e) {
+					e.printStackTrace();
+					finish();
 				}
 	      }
     @Override
@@ -564,9 +565,9 @@ public class fill_address extends Activity {
 			 case R.id.action_Synchronize:
 				 if(InternetCheck())
 			        {
-					 // Synchronize receives the date and time captured in onCreate. Only the exact
+					 // Synchronize receives the time it runs. Only the exact
 					 // string "true" counts as success.
-					 String val=dbhelper.Synchronize(date+" "+time);
+					 String val=dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime());
 					 if(val.equals("true"))
 					 {
 						Toast toast = Toast.makeText(getApplicationContext(),"Synchronization has been completed !!!", Toast.LENGTH_SHORT);

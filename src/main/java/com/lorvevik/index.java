@@ -203,7 +203,8 @@ public class index extends Activity {
 		}
 		catch(Exception e)
 		{
-			
+			e.printStackTrace();
+			finish();
 		}
 	}
 
@@ -266,8 +267,8 @@ public class index extends Activity {
 		if (Global.status == "Click") {
 
 			aqui_bv=Global.acquired_bv;
-			// Only a positive pending BV is added. Zero or less shows "0 BV" and "16000 BV"
-			// without touching Global.acquired_amount.
+			// Only a positive pending BV is added. Zero or less goes back to "UnClick" and shows
+			// the stored total without touching Global.acquired_amount.
 			if(Integer.valueOf(aqui_bv)>0)
 			{
 				// Example: stored total 12000 plus pending 3000 gives 15000, leaving a balance of
@@ -303,8 +304,9 @@ public class index extends Activity {
 				time = getCurrentTime();
 				long id = dbhelper.insertCartDetail(Global.prospectID,
 						Global.PID, date + " " + time);
-				// A positive row id means the insert succeeded. Only then is the status reset to
-				// "UnClick", so a later call takes the display-only path.
+				// A positive row id means the insert succeeded. Either way the status is reset to
+				// "UnClick", so a later call takes the display-only path; a failed insert first takes
+				// the pending BV off the total again.
 				if (id > 0) {
 					Global.status = "UnClick";
 					if (aqui_bv >= 16000) {
@@ -325,14 +327,17 @@ public class index extends Activity {
 
 				} else {
 
+					Global.acquired_amount = Global.acquired_amount - Global.acquired_bv;
+					Global.status = "UnClick";
+					fetch_amount();
 					Toast.makeText(getApplicationContext(),
 							"Some error occurs !!!", Toast.LENGTH_LONG).show();
 				}
 			}
 			else
 			{
-				acquired_amount.setText("0 BV");
-				balance_amount.setText("16000 BV");
+				Global.status = "UnClick";
+				fetch_amount();
 			}
 			
 			
@@ -541,9 +546,8 @@ public class index extends Activity {
 		switch (item.getItemId()) {
 		case R.id.action_Synchronize:
 			if (InternetCheck() == true) {
-				// date and time are filled only when fetch_amount records a cart entry. Otherwise
-				// this passes a single space.
-				String result = dbhelper.Synchronize(date + " " + time);
+				// The sync is stamped with the time it runs.
+				String result = dbhelper.Synchronize(getTodaysDate() + " " + getCurrentTime());
 				if (result.equals("true")) {
 					Toast toast = Toast.makeText(getApplicationContext(),
 							"Synchronization has been completed !!!", Toast.LENGTH_SHORT);

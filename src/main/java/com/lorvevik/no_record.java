@@ -72,13 +72,12 @@ public class no_record extends Activity
 	   {
 		   throw sqle;
        }
-	  // Any exception in this block is caught and ignored. onPostCreate and onOptionsItemSelected
-	  // both use the mDrawerToggle set here.
+	  // Any exception in this block is logged and closes the screen, as onPostCreate and
+	  // onOptionsItemSelected both use the mDrawerToggle set here.
 	  try
 	  {
 		  dbhelper.fetch_ID();
-	  		// Captured once at creation. Synchronize sends these values, not the time the sync
-	  		// runs.
+	  		// Captured at creation; Synchronize sends the time the sync runs instead.
 	  		date = getTodaysDate();
 	  		time = getCurrentTime();
 	  		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -118,7 +117,8 @@ public class no_record extends Activity
 	  }
 	  catch (Exception e)
 	  {
-		  
+		  e.printStackTrace();
+		  finish();
 	  }
 	}
 	@Override
@@ -298,7 +298,7 @@ public class no_record extends Activity
 					{
 						// The date already ends in a space, so the stamp has two spaces, as in
 						// "3/7/2015  9:5:7". Only the exact string "true" counts as success.
-						String Synchro_status = dbhelper.Synchronize(date+" "+time);
+						String Synchro_status = dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime());
 						if(Synchro_status.equals("true"))
 						{
 							Toast toast = Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!", Toast.LENGTH_SHORT);

@@ -90,8 +90,8 @@ public class payment  extends Activity
 	        	    throw sqle;
 	        	 }
 		    
-	          // Any exception thrown from here to the end of this block is swallowed, so a failure
-	          // part-way leaves every later view and listener unset.
+	          // Any exception thrown from here to the end of this block is logged and closes the
+	          // screen, as a failure part-way leaves every later view and listener unset.
 	          try 
 	          {  
 	            dbhelper.fetch_ID();
@@ -150,8 +150,8 @@ public class payment  extends Activity
 			pay_status=(TextView)findViewById(R.id.pay_status);
 			pay_status.setVisibility(View.GONE);
 			rdgrp=(RadioGroup)findViewById(R.id.myRadioGroup);
-			// Date and time are captured once, when the screen is created. Every payment, prospect
-			// update and sync from this screen uses that timestamp, not the time of the click.
+			// Date and time are taken again when Pay is clicked, so the payment and the prospect
+			// update carry the time of the click.
 			date=getTodaysDate();
 			time=getCurrentTime();
 			
@@ -210,6 +210,8 @@ public class payment  extends Activity
 					}
 					else
 					{
+						date=getTodaysDate();
+						time=getCurrentTime();
 						// A result above 0 means the payment row was stored; 0 or less takes the
 						// error toast path.
 						long calc=dbhelper.insertPaymentDetail(status, Global.grand_total, Global.deliver_type.toString(), date+" "+time);
@@ -263,6 +265,8 @@ public class payment  extends Activity
 	       }
 	       catch(Exception e)
            {
+               e.printStackTrace();
+               finish();
            }
 	       
 	}
@@ -600,9 +604,9 @@ public class payment  extends Activity
 				 // between the two calls.
 				 if(InternetCheck())
 		     {
-				 // The sync is stamped with the screen-creation timestamp, and only the exact
+				 // The sync is stamped with the time it runs, and only the exact
 				 // string "true" counts as success.
-				 String result=dbhelper.Synchronize(date+" "+time);
+				 String result=dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime());
 					if(result.equals("true"))
 					{
 						Toast toast = Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!",Toast.LENGTH_SHORT);

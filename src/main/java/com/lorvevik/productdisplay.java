@@ -185,6 +185,8 @@ public class productdisplay extends Activity {
         
         	 catch(Exception ex)
         	 {   
+        		 ex.printStackTrace();
+        		 finish();
         	 }
 	}
 	
@@ -204,8 +206,8 @@ public class productdisplay extends Activity {
 		if(Global.status=="Click")
     	{
     		aqui_bv=Global.acquired_bv;
-    		// An item BV of zero or less adds nothing. It shows 0 BV acquired and 16000 BV
-    		// balance, and no cart row is written.
+    		// An item BV of zero or less adds nothing. The status goes back to "UnClick", the
+    		// stored total is shown, and no cart row is written.
     		if(Integer.valueOf(aqui_bv) > 0)
     		{
     				aqui_bv= aqui_bv+Global.acquired_amount;
@@ -228,13 +230,12 @@ public class productdisplay extends Activity {
     					balance_amount.setText(balance +" BV");
     				}	
     				
-    				// The timestamp is kept in the fields and reused by Synchronize. Until an item
-    				// is added in this activity, both fields are empty.
+    				// The timestamp is that of the add.
     				date=getTodaysDate();
     				time=getCurrentTime();        
     				long status=dbhelper.insertCartDetail(Global.prospectID,Global.PID,(date +" "+time));
-    				// Only a positive insert result resets the status to "UnClick" and shows the
-    				// success toast.
+    				// A positive insert result resets the status to "UnClick" and shows the success
+    				// toast. A failed one takes the BV off the total again and resets the status too.
     				if(status > 0)
     				{
     					Global.status ="UnClick";
@@ -257,6 +258,9 @@ public class productdisplay extends Activity {
     				}
     				else
     				{
+    					Global.acquired_amount=Global.acquired_amount-Global.acquired_bv;
+    					Global.status ="UnClick";
+    					fetch_amount();
     					Toast toast= Toast.makeText(getApplicationContext(), "Some error occurs !!!" , Toast.LENGTH_SHORT);  
     				    toast.setGravity(Gravity.TOP, 0, 60);
     					toast.show();
@@ -265,8 +269,8 @@ public class productdisplay extends Activity {
     		}
     		else
     		{
-    			acquired_amount.setText("0 BV");
-    			balance_amount.setText("16000 BV");
+    			Global.status ="UnClick";
+    			fetch_amount();
     		}
     	}
     	else  
@@ -821,9 +825,8 @@ public class productdisplay extends Activity {
 					case R.id.action_Synchronize:
 						if(InternetCheck() == true)
 						{
-						  // The timestamp is the one from the last add-to-cart in this activity.
-						  // It is a single space if none was made.
-						  String ack= dbhelper.Synchronize(date +" "+time);
+						  // The sync is stamped with the time it runs.
+						  String ack= dbhelper.Synchronize(getTodaysDate() +" "+getCurrentTime());
 						  if(ack.equals("true"))
 						  {
 							  Toast toast= Toast.makeText(getApplicationContext(), "Synchronization has been completed !!!" , Toast.LENGTH_SHORT);  

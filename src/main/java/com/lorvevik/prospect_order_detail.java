@@ -100,8 +100,8 @@ try {
 
 catch(SQLException sqle) { throw sqle; }
 
- // Any exception in this block ends setup silently, so the grid and the empty() call below are
- // skipped.
+ // Any exception in this block is logged and closes the screen, as the grid and the empty() call
+ // below are skipped.
  try
  {
  dbhelper.fetch_ID();
@@ -191,7 +191,7 @@ for (int i = 0 ; i < lables.size(); )
  
  // The amount is shown with two decimals, e.g. "1250.5" becomes "1250.50". A non-numeric value
  // throws and ends setup.
- String grand_amount = String.format("%.2f", Float.valueOf(lables.get(i + 1).toString()));
+ String grand_amount = String.format("%.2f", Double.valueOf(lables.get(i + 1).toString()));
  
  details.setText("Rs. " +grand_amount+" Paid through "+lables.get(i + 2).toString());
  
@@ -215,7 +215,7 @@ for (int i = 0 ; i < lables.size(); )
 
 ll1.setVisibility(View.GONE);
 
- String grand_amount = String.format("%.2f", Float.valueOf(lables.get(i + 1).toString()));
+ String grand_amount = String.format("%.2f", Double.valueOf(lables.get(i + 1).toString()));
 
  details.setText("Rs. " +grand_amount+" Paid through "+lables.get(i + 2).toString());
  
@@ -239,6 +239,8 @@ empty();
  
 } catch (Exception e)
 {
+e.printStackTrace();
+finish();
 }
 
 }
@@ -494,7 +496,7 @@ case R.id.action_Synchronize:
 	{
 		
 		// The date already ends with a space, so the stamp has two spaces before the time.
-		String status = dbhelper.Synchronize(date+" "+time);
+		String status = dbhelper.Synchronize(getTodaysDate()+" "+getCurrentTime());
 		
 		// Synchronize reports success as the string "true". Any other value counts as an error.
 		if(status.equals("true"))

@@ -90,8 +90,8 @@ public class prospect_summary extends Activity {
 			throw sqle;
 
 		}
-		// Any exception from here on is dropped silently. Code after a failing step, including the
-		// mDrawerToggle assignment, is skipped.
+		// Any exception from here on is logged and closes the screen. Code after a failing step,
+		// including the mDrawerToggle assignment, is skipped.
 		try {
 
 			date = getTodaysDate();
@@ -142,6 +142,8 @@ public class prospect_summary extends Activity {
 			mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			finish();
 		}
 	}
 
@@ -649,7 +651,7 @@ public class prospect_summary extends Activity {
 
 					// date already ends in a space, so the joined text has two spaces between date
 					// and time.
-					String result = dbhelper.Synchronize(date + " " + time);
+					String result = dbhelper.Synchronize(getTodaysDate() + " " + getCurrentTime());
 
 					// Only the exact string "true" counts as success. Any other result shows the
 					// error toast.

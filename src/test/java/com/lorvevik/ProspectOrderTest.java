@@ -12,16 +12,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Locale;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.telephony.SmsManager;
@@ -42,6 +48,7 @@ import stubserver.Prospects;
 public class ProspectOrderTest extends AppTestBase
 {
 	private static final String DT = "1/3/2026  11:0:0";
+	private static final Locale LOCALE = Locale.getDefault();
 
 	@Before
 	public void registeredPhone() throws Exception
@@ -64,6 +71,12 @@ public class ProspectOrderTest extends AppTestBase
 		helper.insertCourierDetail("Asha", "Rao", "5 Hill Road", "400001", "Mumbai", "Maharashtra", "9876543210", asha, "", DT, "Mrs.", "");
 		helper.insertPaymentDetail("DD", "12149.00", "Courier", DT);
 		return asha;
+	}
+
+	@After
+	public void defaultLocale()
+	{
+		Locale.setDefault(LOCALE);
 	}
 
 	private static GridView grid(android.app.Activity screen, int id)
@@ -112,7 +125,13 @@ public class ProspectOrderTest extends AppTestBase
 		assertEquals("21998.00", text(screen, R.id.txt_total));
 		assertEquals("3.7", Global.total_weight);
 
-		row.findViewById(R.id.spinner_qty).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		View quantity = row.findViewById(R.id.spinner_qty);
+		quantity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		quantity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		int choices = 0;
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			choices += shown instanceof ProgressDialog ? 0 : 1;
+		assertEquals(1, choices);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(17000, Global.acquired_amount);
 		assertEquals("cart_summary", next());
@@ -130,8 +149,34 @@ public class ProspectOrderTest extends AppTestBase
 	}
 
 	@Test
+	public void aPendingAddThatCompletes16000IsCountedOnceAndShownOnThisCart() throws Exception
+	{
+		prospect();
+		inCart("1");
+		inCart("2");
+		Global.acquired_amount = 12000;
+		Global.acquired_bv = 5000;
+		Global.PID = "3";
+		Global.status = "Click";
+		open(cart_summary.class);
+		assertEquals("none", next());
+		assertEquals("Your 16000 BV is complete!!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(17000, Global.acquired_amount);
+		assertEquals("UnClick", Global.status);
+	}
+
+	@Test
+	public void screensThatCannotBeBuiltWithoutAProspectCloseThemselves() throws Exception
+	{
+		Global.pincode = null;
+		assertTrue(Robolectric.buildActivity(cart_summary.class).create().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(fill_address.class).create().get().isFinishing());
+	}
+
+	@Test
 	public void courierChecksThePincodeForItsChargeThenOrdersGoToAddressOrPayment() throws Exception
 	{
+		Locale.setDefault(Locale.GERMANY);
 		prospect();
 		inCart("2");
 		helper().updateCartDetail(Global.prospectID, "2", "3");
