@@ -4,18 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -34,6 +40,14 @@ public abstract class AppTestBase
 	{
 		StubServer.start(URI.create(app().getString(R.string.server_url)).getPort());
 		Global.prospectID = null;
+	}
+
+	private static final Locale LOCALE = Locale.getDefault();
+
+	@After
+	public void defaultLocale()
+	{
+		Locale.setDefault(LOCALE);
 	}
 
 	static Application app()
@@ -98,6 +112,18 @@ public abstract class AppTestBase
 	static View row(GridView grid, int position)
 	{
 		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	/** Taps the field, a down and an up event; the dialogs then shown, progress dialogs aside. */
+	static int tapShowsChoosers(View field)
+	{
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		int choosers = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (!(dialog instanceof ProgressDialog))
+				choosers++;
+		return choosers;
 	}
 
 	static void clickChild(ExpandableListView list, int group, int child)

@@ -15,23 +15,18 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.telephony.SmsManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,7 +43,6 @@ import stubserver.Prospects;
 public class ProspectOrderTest extends AppTestBase
 {
 	private static final String DT = "1/3/2026  11:0:0";
-	private static final Locale LOCALE = Locale.getDefault();
 
 	@Before
 	public void registeredPhone() throws Exception
@@ -71,12 +65,6 @@ public class ProspectOrderTest extends AppTestBase
 		helper.insertCourierDetail("Asha", "Rao", "5 Hill Road", "400001", "Mumbai", "Maharashtra", "9876543210", asha, "", DT, "Mrs.", "");
 		helper.insertPaymentDetail("DD", "12149.00", "Courier", DT);
 		return asha;
-	}
-
-	@After
-	public void defaultLocale()
-	{
-		Locale.setDefault(LOCALE);
 	}
 
 	private static GridView grid(android.app.Activity screen, int id)
@@ -125,13 +113,7 @@ public class ProspectOrderTest extends AppTestBase
 		assertEquals("21998.00", text(screen, R.id.txt_total));
 		assertEquals("3.7", Global.total_weight);
 
-		View quantity = row.findViewById(R.id.spinner_qty);
-		quantity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		quantity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		int choices = 0;
-		for (Dialog shown : ShadowDialog.getShownDialogs())
-			choices += shown instanceof ProgressDialog ? 0 : 1;
-		assertEquals(1, choices);
+		assertEquals(1, tapShowsChoosers(row.findViewById(R.id.spinner_qty)));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(17000, Global.acquired_amount);
 		assertEquals("cart_summary", next());

@@ -15,17 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.telephony.SmsManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -175,18 +171,6 @@ public class RepurchaseTest extends AppTestBase
 	{
 		// The amounts are written and read back the same way whatever the phone's language.
 		Locale.setDefault(Locale.GERMANY);
-		try
-		{
-			courierPincodeCheck();
-		}
-		finally
-		{
-			Locale.setDefault(Locale.US);
-		}
-	}
-
-	private void courierPincodeCheck() throws Exception
-	{
 		cart("P101", "2");
 		repurchase_cart_summary screen = open(repurchase_cart_summary.class);
 		idle(100);
@@ -239,13 +223,7 @@ public class RepurchaseTest extends AppTestBase
 		idle(100);
 		GridView grid = screen.findViewById(R.id.cart_summary_grid);
 		View row = row(grid, 0);
-		row.findViewById(R.id.spinner_qty).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		row.findViewById(R.id.spinner_qty).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		int choosers = 0;
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if (!(dialog instanceof ProgressDialog))
-				choosers++;
-		assertEquals(1, choosers);
+		assertEquals(1, tapShowsChoosers(row.findViewById(R.id.spinner_qty)));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(repurchase_cart_summary.class.getName(), started());
 		assertEquals("3", helper.repurchase_fetch_cart_data("D1001", "").get(7));
