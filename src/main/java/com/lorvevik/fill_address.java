@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.SQLException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.view.MenuItemCompat;
@@ -69,7 +70,7 @@ public class fill_address extends Activity {
         // The receiver registered here is unregistered in onDestroy. Both calls must stay paired,
         // or leaving the screen leaks it or throws.
         IntentFilter intentFilter = new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE");
+				ConnectivityManager.CONNECTIVITY_ACTION);
 		receiver = new NetworkConnectivityListener();
 		registerReceiver(receiver, intentFilter);
         dbhelper=new Databasehelper(this);

@@ -11,6 +11,7 @@ import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
@@ -80,7 +81,7 @@ setContentView(R.layout.prospect_order_detail);
 
 getActionBar().setDisplayShowTitleEnabled(false);
 
-final IntentFilter filter = (new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+final IntentFilter filter = (new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 receiver = (new NetworkConnectivityListener());
 registerReceiver(receiver,filter);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.view.MenuItemCompat;
@@ -91,7 +92,7 @@ protected void onCreate(Bundle savedInstanceState) {
  super.onCreate(savedInstanceState);
  setContentView(R.layout.repurchase_cart_summary_main);
  getActionBar().setDisplayShowTitleEnabled(false);
- IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+ IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
  receiver = new NetworkConnectivityListener();
  registerReceiver(receiver, filter);
  dbhelper=new Databasehelper(this);
@@ -157,7 +158,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		   if(office.getSelectedItem().toString().equals("--Select Office--"))
 			{
 			   Global.statusQuantity="more";
-		    linear_top.setVisibility(8);
+		    linear_top.setVisibility(View.GONE);
 		    GridView gridview2 = (GridView) findViewById(R.id.cart_summary_grid);
 		  	gridview2.setAdapter(new MyAdapter(repurchase_cart_summary.this));	
 		  	task.onPostExecute(null);
@@ -171,11 +172,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		   dbhelper.fetch_status_QTY(Global.paid_id,office.getSelectedItem().toString());
 			if(Global.statusQuantity.equals("less"))
 			{
-		    linear_top.setVisibility(0);
+		    linear_top.setVisibility(View.VISIBLE);
 			}
 			else if(Global.statusQuantity.equals("more"))
 			{
-		    linear_top.setVisibility(8);
+		    linear_top.setVisibility(View.GONE);
 			}
 			if(InternetCheck()){
 		 	GridView gridview2 = (GridView) findViewById(R.id.cart_summary_grid);
@@ -213,7 +214,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	  mDrawerList = (ExpandableListView) findViewById(R.id.left_drawer);
 	  button_pop.setOnClickListener(new OnClickListener() {
 		   public void onClick(View v) {
-		    linear_top.setVisibility(8);
+		    linear_top.setVisibility(View.GONE);
 		   }});
 	  btn_check.setOnClickListener(new OnClickListener() {
 		   public void onClick(View v) {
@@ -241,10 +242,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		    	// cannot deliver through courier
 		    		Global.repurchase_courier_status="Wrong";
 		    		grand_total.setText(txt_total.getText().toString());
-			    	txt_couriercharge.setVisibility(8);
-			    	courier.setVisibility(8);
-			    	txt_grand.setVisibility(8);
-			    	grand_total.setVisibility(8);
+			    	txt_couriercharge.setVisibility(View.GONE);
+			    	courier.setVisibility(View.GONE);
+			    	txt_grand.setVisibility(View.GONE);
+			    	grand_total.setVisibility(View.GONE);
 			    	pincode.setText("");
 			    	task.onPostExecute(null);
 			    	 Toast toast = Toast.makeText(getApplicationContext(), "Unable to deliver Courier in this Pincode !!!", Toast.LENGTH_SHORT);
@@ -274,10 +275,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		    	// it.
 		    	Float s=Float.valueOf(Global.repurchase_courier_RS)+Float.valueOf(txt_total.getText().toString());
 		    	grand_total.setText(String.format(Locale.US, "%.2f", s));
-		    	txt_couriercharge.setVisibility(0);
-		    	courier.setVisibility(0);
-		    	txt_grand.setVisibility(0);
-		    	grand_total.setVisibility(0);
+		    	txt_couriercharge.setVisibility(View.VISIBLE);
+		    	courier.setVisibility(View.VISIBLE);
+		    	txt_grand.setVisibility(View.VISIBLE);
+		    	grand_total.setVisibility(View.VISIBLE);
 	        		}
 	        		else if(!InternetCheck())
 	        		 {
@@ -296,25 +297,24 @@ protected void onCreate(Bundle savedInstanceState) {
 		   }});
 	  radioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	     public void onCheckedChanged(RadioGroup group, int checkedId) {
-	      // Throughout this file, setVisibility(8) is View.GONE and setVisibility(0) is
-	      // View.VISIBLE. Self pickup shows the courier charge as "Free", and the grand total
-	      // equals the items total.
+	      // Self pickup shows the courier charge as "Free", and the grand total equals the
+	      // items total.
 	      if (radio_self.isChecked()) {
-	      ll1.setVisibility(8);
-	      txt_couriercharge.setVisibility(0);
-	      courier.setVisibility(0);
+	      ll1.setVisibility(View.GONE);
+	      txt_couriercharge.setVisibility(View.VISIBLE);
+	      courier.setVisibility(View.VISIBLE);
 	      courier.setText("Free");
 	 	grand_total.setText(txt_total.getText().toString());
-	 	txt_grand.setVisibility(0);
-    	grand_total.setVisibility(0);
+	 	txt_grand.setVisibility(View.VISIBLE);
+    	grand_total.setVisibility(View.VISIBLE);
     	 Global.repurchase_courier_status="";
 	      } else if (radio_courier.isChecked()) {
-	      ll1.setVisibility(0);
-	      txt_couriercharge.setVisibility(8);
+	      ll1.setVisibility(View.VISIBLE);
+	      txt_couriercharge.setVisibility(View.GONE);
 	      grand_total.setText(txt_total.getText().toString());
-	      courier.setVisibility(8);
-	      txt_grand.setVisibility(8);
-	      grand_total.setVisibility(8);
+	      courier.setVisibility(View.GONE);
+	      txt_grand.setVisibility(View.GONE);
+	      grand_total.setVisibility(View.GONE);
 	      // Switching to courier clears the pincode status, so a fresh check is needed before
 	      // ordering.
 	      Global.repurchase_courier_status="";
@@ -326,19 +326,19 @@ protected void onCreate(Bundle savedInstanceState) {
 		startActivity(viewIntent);
 		} else {
 		pincode.setText("");
-		txt_couriercharge.setVisibility(8);
-	    courier.setVisibility(8);
-	    txt_grand.setVisibility(8);
-	    grand_total.setVisibility(8);
+		txt_couriercharge.setVisibility(View.GONE);
+	    courier.setVisibility(View.GONE);
+	    txt_grand.setVisibility(View.GONE);
+	    grand_total.setVisibility(View.GONE);
 		}
 	      } else {
 	    	  // With neither option checked, the courier details and totals stay hidden.
 	    	  Global.repurchase_courier_status="";
-	      ll1.setVisibility(8);
-	      txt_couriercharge.setVisibility(8);
-	      courier.setVisibility(8);
-	      txt_grand.setVisibility(8);
-	      grand_total.setVisibility(8);
+	      ll1.setVisibility(View.GONE);
+	      txt_couriercharge.setVisibility(View.GONE);
+	      courier.setVisibility(View.GONE);
+	      txt_grand.setVisibility(View.GONE);
+	      grand_total.setVisibility(View.GONE);
 	      }
 	     }
 	    });
@@ -348,18 +348,18 @@ protected void onCreate(Bundle savedInstanceState) {
 			// placeholder. Only after both pass does the order go on.
 			if(Global.statusQuantity.equals("less"))
 			{
-		  linear_top.setVisibility(0);
+		  linear_top.setVisibility(View.VISIBLE);
 			}
 			else if(office.getSelectedItem().toString().equals("--Select Office--"))
 			{
-		   linear_top.setVisibility(8);
+		   linear_top.setVisibility(View.GONE);
 		   Toast toast = Toast.makeText(getApplicationContext(), "Firstly select office !!!", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP, 0, 60);
             toast.show();
 		 	} 
 			else
 			{
-		  linear_top.setVisibility(8);
+		  linear_top.setVisibility(View.GONE);
 		   final BackgroundTask task = new BackgroundTask(repurchase_cart_summary.this);
 		   task.execute();
 		   dbhelper.fetchPaidIDDetail();	
@@ -1186,13 +1186,13 @@ public View getView(final int i, View view, ViewGroup viewGroup)
  {
  	 //Kit
 	 sellView.setText("Kit Price : "+item.mrp+"/-");
-	 mrpView.setVisibility(8);
-	 discountView.setVisibility(8);
+	 mrpView.setVisibility(View.GONE);
+	 discountView.setVisibility(View.GONE);
  }
  else{
 	 sellView.setText("DP: Rs."+item.mrp);
-	 mrpView.setVisibility(0);
-	 discountView.setVisibility(0);
+	 mrpView.setVisibility(View.VISIBLE);
+	 discountView.setVisibility(View.VISIBLE);
  }
  
  

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.SQLException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -62,7 +63,7 @@ public class repurchase_main_page extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.repurchase_main_page);
 		getActionBar().setDisplayShowTitleEnabled(false);
-		 IntentFilter f = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		 IntentFilter f = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		 receiver = new NetworkConnectivityListener();
 		 registerReceiver(receiver, f);
 		 dbhelper=new Databasehelper(this);

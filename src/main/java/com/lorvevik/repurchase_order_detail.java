@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -73,7 +74,7 @@ public class repurchase_order_detail extends Activity {
 		// The receiver is registered here and must stay paired with the unregister in onDestroy;
 		// otherwise the activity leaks it.
 		IntentFilter intentFilter = new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE");
+				ConnectivityManager.CONNECTIVITY_ACTION);
 		receiver = new NetworkConnectivityListener();
 		registerReceiver(receiver, intentFilter);
 
