@@ -443,7 +443,7 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 			   aqui_bv=Global.acquired_bv ;
 				// A pending BV of zero or less adds nothing: the status goes back to "UnClick"
 				// and the stored total is shown.
-				if (Integer.valueOf(aqui_bv)>0) {
+				if (aqui_bv>0) {
 					aqui_bv=aqui_bv+Global.acquired_amount ;
 					Global.acquired_amount=aqui_bv ; 
 					

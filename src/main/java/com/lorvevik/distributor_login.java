@@ -523,7 +523,7 @@ public class distributor_login extends Activity
         String currentTime =   c.get(Calendar.HOUR_OF_DAY)+
         		":"+(c.get(Calendar.MINUTE))+
                 ":"+c.get(Calendar.SECOND);
-        return String.valueOf(currentTime);
+        return currentTime;
 
 	}
 	//----------------mesage box show---------------------------

@@ -269,7 +269,7 @@ public class index extends Activity {
 			aqui_bv=Global.acquired_bv;
 			// Only a positive pending BV is added. Zero or less goes back to "UnClick" and shows
 			// the stored total without touching Global.acquired_amount.
-			if(Integer.valueOf(aqui_bv)>0)
+			if(aqui_bv>0)
 			{
 				// Example: stored total 12000 plus pending 3000 gives 15000, leaving a balance of
 				// 1000. Pending 5000 instead gives 17000, so the balance shows 0 and the cart

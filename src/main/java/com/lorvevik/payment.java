@@ -323,13 +323,13 @@ public class payment  extends Activity
 	    	final Calendar c=Calendar.getInstance();
 	    	// Calendar.MONTH counts from 0, hence the +1. Fields are not zero-padded, and the
 	    	// trailing space means date+" "+time has two spaces between its parts.
-	    	return(String.valueOf((c.get(Calendar.MONTH )+1)+"/"+c.get(Calendar.DAY_OF_MONTH)+"/"+c.get(Calendar.YEAR))+" ");
+	    	return((c.get(Calendar.MONTH )+1)+"/"+c.get(Calendar.DAY_OF_MONTH)+"/"+c.get(Calendar.YEAR)+" ");
 	     }
 	    private String getCurrentTime()
 	    {
 	        final Calendar c=Calendar.getInstance();
 	        // Fields are not zero-padded. For example, 9:05:03 becomes "9:5:3".
-	        return(String.valueOf((c.get(Calendar.HOUR_OF_DAY))+":"+c.get(Calendar.MINUTE)+":"+c.get(Calendar.SECOND)));
+	        return((c.get(Calendar.HOUR_OF_DAY))+":"+c.get(Calendar.MINUTE)+":"+c.get(Calendar.SECOND));
 	        
 	    }
 

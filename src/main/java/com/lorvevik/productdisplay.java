@@ -208,7 +208,7 @@ public class productdisplay extends Activity {
     		aqui_bv=Global.acquired_bv;
     		// An item BV of zero or less adds nothing. The status goes back to "UnClick", the
     		// stored total is shown, and no cart row is written.
-    		if(Integer.valueOf(aqui_bv) > 0)
+    		if(aqui_bv > 0)
     		{
     				aqui_bv= aqui_bv+Global.acquired_amount;
     				Global.acquired_amount=aqui_bv;

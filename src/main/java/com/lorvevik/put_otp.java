@@ -250,7 +250,7 @@ public class put_otp extends Activity
 		
 		// Month, day and year are not zero-padded and a trailing space is kept. For example, month
 		// 3 and day 7 give "3/7/" plus the year and a space.
-		return String.valueOf(month+"/"+day+"/"+year+" ");
+		return month+"/"+day+"/"+year+" ";
 	}
 	
 	private String getCurrentTime()
@@ -263,7 +263,7 @@ public class put_otp extends Activity
 		int second = c.get(Calendar.SECOND);
 		
 		// Uses a 24-hour clock with no padding, so 9:05:03 gives "9:5:3".
-		return String.valueOf(hour+":"+minute+ ":"+second);
+		return hour+":"+minute+ ":"+second;
 	}
 	
 	@SuppressWarnings({ "unused" })

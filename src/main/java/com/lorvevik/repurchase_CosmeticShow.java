@@ -354,7 +354,7 @@ public class repurchase_CosmeticShow extends Activity {
 				// LinkedHashMap keeps drawer groups in menu order, and a repeated group name
 				// overwrites the earlier entry.
 				for (String laptop : groupList) {
-					String S = (String) catList.get(i).toString();
+					String S = catList.get(i).toString();
 					String[] sub_menu = dbhelper.fetch_subMenu_repurchase(S);
 					loadChild(sub_menu);
 					i++;

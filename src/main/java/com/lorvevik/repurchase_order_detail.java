@@ -217,7 +217,7 @@ public class repurchase_order_detail extends Activity {
 					}
 				}
 				GridView gridview2 = (GridView) findViewById(R.id.gridview);
-				gridview2.setAdapter(new repurchase_order_detail.MyAdapter(this));
+				gridview2.setAdapter(new MyAdapter(this));
 
 				// Runs only after the order was shown online. It clears the in-progress repurchase
 				// state so the next order starts empty.
@@ -540,7 +540,7 @@ public class repurchase_order_detail extends Activity {
 
 		// Maintain a List of items that you want to display on the screen
 		// Here I create a inner class for Items.
-		private List<repurchase_order_detail.MyAdapter.Item> items = new ArrayList<repurchase_order_detail.MyAdapter.Item>();
+		private List<Item> items = new ArrayList<Item>();
 
 		// Define globally, as you want to reuse it again and again
 		private LayoutInflater inflater;
@@ -642,7 +642,7 @@ public class repurchase_order_detail extends Activity {
 			txt_qty = (TextView) v.getTag(R.id.txt_qty);
 			picture = (ImageView) v.getTag(R.id.picture);
 
-			repurchase_order_detail.MyAdapter.Item item = (repurchase_order_detail.MyAdapter.Item) getItem(i);
+			Item item = (Item) getItem(i);
 
 			txt_name.setText(item.name);
 			txt_sell.setText("" + item.ProductUnitPrice);

@@ -311,7 +311,7 @@ public class repurchase_payment extends Activity{
 	        // MONTH is zero-based, hence the +1. Both operands are ints, so they are added before
 	        // any string joins. No field is zero-padded and the result ends with a space, e.g.
 	        // "3/7/2015 ".
-	        return(String.valueOf(c.get(Calendar.MONTH) + 1  + "/" +c.get(Calendar.DAY_OF_MONTH) + "/" + c.get(Calendar.YEAR) + " "));
+	        return(c.get(Calendar.MONTH) + 1  + "/" +c.get(Calendar.DAY_OF_MONTH) + "/" + c.get(Calendar.YEAR) + " ");
 
 	    }
 	    /**
@@ -320,7 +320,7 @@ public class repurchase_payment extends Activity{
 	    private String getCurrentTime() {
 
 	        final Calendar c = Calendar.getInstance();
-	        return(String.valueOf(c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE)+":"+c.get(Calendar.SECOND)));
+	        return(c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE)+":"+c.get(Calendar.SECOND));
 
 	    }
 	
