@@ -408,10 +408,6 @@ try {
 	   
     private void loadSpinnerData() {
     	
-        // database handler
-        new Databasehelper(
-                getApplicationContext());
-
         // Spinner Drop down elements
         // Creating adapter for spinner
 String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
@@ -1034,9 +1030,7 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 	     	    			    		  
 	     	    			    		 // The total is replaced with the value fetched after the
 	     	    			    		 // update rather than adjusted by a difference.
-	     	    			    		 int BV = dbhelper.fetch_updateBVs() ;
-	     	    			    	 
-	     	    			    		Global.acquired_amount=BV ; 
+	     	    			    		Global.acquired_amount=dbhelper.fetch_updateBVs() ; 
 	     				         			     
 					                 fetch_amount();
 					                 if (Global.acquired_amount==0) {

@@ -440,8 +440,7 @@ public class complate_prospect_summary extends Activity {
 	    		for (int i = 0; i < lables.size(); i = i + 11)
 				{					
 					String count = lables.get(i).toString();
-					// Entry 1 of each record is read and discarded.
-					lables.get(i + 1).toString();
+					// Entry 1 of each record is not used.
 					String name = lables.get(i + 2).toString();
 					String email = lables.get(i + 3).toString();
 					String mobile = lables.get(i + 4).toString();

@@ -264,8 +264,7 @@ public class distributor_login extends Activity
 	           public boolean onChildClick(ExpandableListView parent, View v,
 	                                           int groupPosition,final int childPosition, long id) 
 	           {
-	        	   final String selected = (String) expListAdapter.getChild(groupPosition, childPosition);
-	        	   Global.Pro_ID = selected;
+	        	   Global.Pro_ID = (String) expListAdapter.getChild(groupPosition, childPosition);
 	       		 boolean dbExist = dbHelper.checkDataBase();
 	       		 
 	       		 if (dbExist)
@@ -273,8 +272,7 @@ public class distributor_login extends Activity
 	       			dbHelper.openDatabase();
 	       		 }
 	       		 
-	       		String Pstatus = dbHelper.fetch_subMenu2(Global.Pro_ID);
-	       		Global.Prostatus =Pstatus;
+	       		Global.Prostatus = dbHelper.fetch_subMenu2(Global.Pro_ID);
 	       		// A sub-menu status of "2" keeps the user on this screen, and any other value
 	       		// opens productdisplay after 2.5 s. Global.Pro_ID and Global.Prostatus are set
 	       		// either way.
@@ -585,9 +583,9 @@ public class distributor_login extends Activity
 		 // in that order.
 		 for (String laptop : groupList) 
 		 {
-			 String S = catList.get(i).toString();
+			 String catId = catList.get(i).toString();
 			 
-			 String[] sub_menu = dbHelper.fetch_subMenu(S);
+			 String[] sub_menu = dbHelper.fetch_subMenu(catId);
 		     loadChild(sub_menu);
 		     i++;
 		     // loadChild replaces childList on every pass, so each group keeps its own list. A

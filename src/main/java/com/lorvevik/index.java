@@ -130,15 +130,11 @@ public class index extends Activity {
 
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
-				final String selected = (String) expListAdapter.getChild(
-						groupPosition, childPosition);
-			
 				// The tapped child text is the product key, and it is stored before its status is
 				// looked up.
-				Global.Pro_ID = selected;
-				String Pstatus = dbhelper.fetch_subMenu2(Global.Pro_ID);
-
-				Global.Prostatus = Pstatus;
+				Global.Pro_ID = (String) expListAdapter.getChild(
+						groupPosition, childPosition);
+				Global.Prostatus = dbhelper.fetch_subMenu2(Global.Pro_ID);
 				// products with status "2" are not opened
 				if (!Global.Prostatus.equals("2")) {
 					Intent viewIntent = new Intent(getApplicationContext(),
@@ -251,8 +247,8 @@ public class index extends Activity {
 		// groupList: group i gets the submenu of category i. A repeated group label replaces the
 		// earlier entry. The LinkedHashMap keeps the drawer in menu order.
 		for (String laptop : groupList) {
-			String S = catList.get(i).toString();
-			String[] sub_menu = dbhelper.fetch_subMenu(S);
+			String catId = catList.get(i).toString();
+			String[] sub_menu = dbhelper.fetch_subMenu(catId);
 			// loadChild builds a fresh childList on every pass, so each map entry keeps its own
 			// list. The put must stay after this call.
 			loadChild(sub_menu);
@@ -780,10 +776,8 @@ public class index extends Activity {
 										// fetch_subMenu2 uses to look up the status.
 										Global.Pro_ID = Pstatus1[which]
 												.toString();
-										String Pstatus = dbhelper
+										Global.Prostatus = dbhelper
 												.fetch_subMenu2(Global.Pro_ID);
-
-										Global.Prostatus = Pstatus;
 										if (!Global.Prostatus.equals("2")) {
 											Intent viewIntent = new Intent(
 													getApplicationContext(),

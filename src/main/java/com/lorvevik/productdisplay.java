@@ -124,10 +124,8 @@ public class productdisplay extends Activity {
     	            	
     	        		// The child item is stored as the current product group. Both grids are
     	        		// rebuilt from it below.
-    	        		String selected = (String) expListAdapter.getChild(groupPosition,childPosition);
-    	        		Global.Pro_ID=selected;
-    	        		String Pstatus=dbhelper.fetch_subMenu2(Global.Pro_ID);
-    	        		Global.Prostatus=Pstatus;
+    	        		Global.Pro_ID=(String) expListAdapter.getChild(groupPosition,childPosition);
+    	        		Global.Prostatus=dbhelper.fetch_subMenu2(Global.Pro_ID);
     	        		// A sub-menu status of "2" leaves the grids as they are. Any other value
     	        		// reloads both grids for the new Global.Pro_ID.
     	        		if(Global.Prostatus.equals("2"))
@@ -351,8 +349,8 @@ public class productdisplay extends Activity {
 			int i=0;
 			for (String laptop : groupList) 
 			{
-				String S=catList.get(i).toString();
-				String []	sub_menu=dbhelper.fetch_subMenu(S);				
+				String catId=catList.get(i).toString();
+				String []	sub_menu=dbhelper.fetch_subMenu(catId);				
 				// loadChild replaces childList with a new list each time, so every group keeps its
 				// own list.
 				loadChild(sub_menu);

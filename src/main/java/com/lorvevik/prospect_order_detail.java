@@ -597,8 +597,6 @@ private class MyAdapter extends BaseAdapter {
         	 String ProductUnitPrice 	= "Kit Price: Rs."+lables.get(i).toString();
              String PurchaseQty 		= "Quantity :"+lables.get(i+1).toString();
              String name 				= lables.get(i+2).toString();
-             // The image file name is read again below to build the drawable name.
-             lables.get(i+3).toString();
              String bv                  = lables.get(i+4).toString();
              
              // The file name is reduced to a resource name without its extension, then looked up

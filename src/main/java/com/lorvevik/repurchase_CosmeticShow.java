@@ -124,11 +124,9 @@ public class repurchase_CosmeticShow extends Activity {
 				    	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
 				    			long id) {
 
-				    		final String selected = (String) expListAdapter.getChild(groupPosition, childPosition);
 				    		if (InternetCheck()) {
-				    			Global.Pro_ID = selected;
-				    			final String Pstatus = dbhelper.fetch_subMenu2_repurchase(Global.Pro_ID);
-								Global.Prostatus = Pstatus;
+				    			Global.Pro_ID = (String) expListAdapter.getChild(groupPosition, childPosition);
+								Global.Prostatus = dbhelper.fetch_subMenu2_repurchase(Global.Pro_ID);
 								// A status of "2" rebuilds the grid in place for the chosen
 								// Pro_ID, and any other value opens productdisplay. The adapter
 								// reads Global.Pro_ID in its constructor, so Pro_ID must be set
@@ -354,8 +352,8 @@ public class repurchase_CosmeticShow extends Activity {
 				// LinkedHashMap keeps drawer groups in menu order, and a repeated group name
 				// overwrites the earlier entry.
 				for (String laptop : groupList) {
-					String S = catList.get(i).toString();
-					String[] sub_menu = dbhelper.fetch_subMenu_repurchase(S);
+					String catId = catList.get(i).toString();
+					String[] sub_menu = dbhelper.fetch_subMenu_repurchase(catId);
 					loadChild(sub_menu);
 					i++;
 					laptopCollection.put(laptop, childList);
@@ -862,9 +860,7 @@ public class repurchase_CosmeticShow extends Activity {
 								// tells fetch_amount to handle an add, and fetch_amount sets the
 								// status back to "UnClick" on every recognised reply.
 								if(Global.paid_id!=null){
-									final String tag = (String) name3.getTag();
-									final String PID = (String) name2.getTag();
-									Global.repurchase_PID = PID;
+									Global.repurchase_PID = (String) name2.getTag();
 									Global.repurchase_status = "Click";
 									fetch_amount();
 								}

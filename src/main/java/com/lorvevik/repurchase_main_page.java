@@ -98,10 +98,8 @@ public class repurchase_main_page extends Activity{
 									
 									// The tapped child becomes the global product id, and its
 									// status is looked up from it.
-									final String selected = ExpAdapter.getChild1(groupPosition, childPosition);
-									Global.Pro_ID=selected;
-									String Pstatus=dbhelper.fetch_subMenu2_repurchase(Global.Pro_ID);
-									Global.Prostatus=Pstatus;
+									Global.Pro_ID=ExpAdapter.getChild1(groupPosition, childPosition);
+									Global.Prostatus=dbhelper.fetch_subMenu2_repurchase(Global.Pro_ID);
 									// Status "2" opens the cosmetic screen after the usual delay
 									// and finishes this page. Any other status opens
 									// productdisplay and keeps this page on the back stack.
@@ -198,13 +196,12 @@ public class repurchase_main_page extends Activity{
     
 			private void createCollection() {
 			    laptopCollection = new LinkedHashMap<String, List<String>>();
-			    int i=0;String S="";
+			    int i=0;
 			    // groupList and catList are parallel lists, so i indexes the category that belongs
 			    // to the current group. LinkedHashMap keeps the groups in menu order.
 			    for (String laptop : groupList) {
-			     String S1 = catList.get(i).toString(); 
-			     S=S1;
-			     String[] sub_menu=dbhelper.fetch_subMenu_repurchase(S);
+			     String catId = catList.get(i).toString(); 
+			     String[] sub_menu=dbhelper.fetch_subMenu_repurchase(catId);
 			     // loadChild replaces the childList field, so the put below must come after it and
 			     // must not be moved before it.
 			     loadChild(sub_menu);
@@ -229,8 +226,7 @@ public class repurchase_main_page extends Activity{
 	    for (String group_name : group_names) {
 	     Group gru= new Group();
 	     gru.setName(group_name);
-	     String hh=group_name;
-	     String[] country_names=dbhelper.repurchase_sub_menu(hh);
+	     String[] country_names=dbhelper.repurchase_sub_menu(group_name);
 	     final int size = country_names.length;
 		 ArrayList<Child> ch_list = new ArrayList<Child>();
 		 for(int j=0; j<size; j++){

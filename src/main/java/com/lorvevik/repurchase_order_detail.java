@@ -148,7 +148,6 @@ public class repurchase_order_detail extends Activity {
 			mDrawerLayout.setDrawerListener(mDrawerToggle);
 			date = getTodaysDate();
 			time = getCurrentTime();
-			String paid_id = Global.paid_id;
 
 			// The order details and product grid load only when a connection is reported.
 			// Otherwise the user sees just a toast and empty views.
