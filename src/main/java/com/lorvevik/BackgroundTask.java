@@ -12,112 +12,112 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void>
 	public ProgressDialog dialog;
 	public int time=0;
 
-	public BackgroundTask(distributor_login index) {
-		 dialog = new ProgressDialog(index);
+	public BackgroundTask(distributor_login activity) {
+		 dialog = new ProgressDialog(activity);
 		    // show() builds and displays its own dialog, so the field ends up holding that one. It
 		    // is indeterminate and not cancelable, so Back does not close it.
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    // The hold time depends on the screen: 4000 ms here, 10000 ms for loginform and
 		    // put_otp, 2000 ms for every other screen.
 		    time=4000;
 	}
-	public BackgroundTask(loginform index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(loginform activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=10000;
 		}
-	public BackgroundTask(put_otp index) {
-	    dialog = new ProgressDialog(index);
-	    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(put_otp activity) {
+	    dialog = new ProgressDialog(activity);
+	    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 	    time=10000;
 	}
 	
-	public BackgroundTask(index index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(index activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
-	public BackgroundTask(prospect_summary index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
-		    time=2000;
-		}
-	
-	public BackgroundTask(fill_address index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(prospect_summary activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(payment index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(fill_address activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(prospect_order_detail index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(payment activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(cart_summary index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(prospect_order_detail activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(productdisplay index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(cart_summary activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(no_record index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(productdisplay activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(complate_prospect_summary index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(no_record activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(repurchase_CosmeticShow index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(complate_prospect_summary activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(repurchase_main_page index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(repurchase_CosmeticShow activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(repurchase_fill_address index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(repurchase_main_page activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(repurchase_payment index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(repurchase_fill_address activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(repurchase_cart_summary index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(repurchase_payment activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	
-	public BackgroundTask(repurchase_order_detail index) {
-		 dialog = new ProgressDialog(index);
-		    dialog = ProgressDialog.show(index, "", "Saving changes...", true, false);
+	public BackgroundTask(repurchase_cart_summary activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
+		    time=2000;
+		}
+	
+	public BackgroundTask(repurchase_order_detail activity) {
+		 dialog = new ProgressDialog(activity);
+		    dialog = ProgressDialog.show(activity, "", "Saving changes...", true, false);
 		    time=2000;
 		}
 	

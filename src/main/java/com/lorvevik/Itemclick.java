@@ -7,7 +7,7 @@ import android.widget.Button;
 
 public class Itemclick extends Activity{
 	
-	Button getOTP;
+	Button addToCart;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -16,9 +16,9 @@ public class Itemclick extends Activity{
 		
 		// R.id.button must exist in gridview_item_inner. Otherwise findViewById returns null and
 		// the next line throws.
-		getOTP = (Button) findViewById(R.id.button);
+		addToCart = (Button) findViewById(R.id.button);
 		
-		getOTP.setOnClickListener(new View.OnClickListener() {
+		addToCart.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
 			}

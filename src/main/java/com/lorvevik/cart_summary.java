@@ -572,11 +572,11 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
        
   /**************************************************************************************/
     @Override
-    public boolean onCreateOptionsMenu(Menu items) {
- 	   getMenuInflater().inflate(R.menu.main, items);
+    public boolean onCreateOptionsMenu(Menu menu) {
+ 	   getMenuInflater().inflate(R.menu.main, menu);
  	/*******list option action list******/
- 	   MenuItem searchMenuItem = items.findItem(R.id.action_search);
-  		RelativeLayout settingsMenuLayout = (RelativeLayout) items.findItem(R.id.settingButton).getActionView();
+ 	   MenuItem searchMenuItem = menu.findItem(R.id.action_search);
+  		RelativeLayout settingsMenuLayout = (RelativeLayout) menu.findItem(R.id.settingButton).getActionView();
 		mCounter = (TextView) settingsMenuLayout.findViewById(R.id.counter);
 		String cart_count=dbhelper.fetch_cart_count_prospect() ;
 		// The badge shows only for a positive count. The text is set in both cases.
@@ -590,7 +590,7 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 			mCounter.setText(cart_count);
 			mCounter.setBackgroundResource(R.drawable.cart_round_bg);	
 		}	
- 		final MenuItem item =items.findItem(R.id.settingButton) ;
+ 		final MenuItem item =menu.findItem(R.id.settingButton) ;
  		item.getActionView().setOnClickListener(new OnClickListener() {@Override
   	  public void onClick(View v) {
   			// A custom action view does not reach onOptionsItemSelected, so the tap is routed here.
@@ -935,10 +935,10 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 	         final EditText spinner_qty=(EditText) v.getTag(R.id.spinner_qty);
 	         final Item item = (Item) getItem(i); 
 	         name.setText(item.name);
-	         name1.setText(item.name1);
-	         name2.setText(item.name2);
-	         name3.setText(item.name3);
-	         name4.setText(item.name4);
+	         name1.setText(item.sellPrice);
+	         name2.setText(item.mrp);
+	         name3.setText(item.discount);
+	         name4.setText(item.bv);
 	         count.setText("Quantity :"+item.count);
 	         spinner_qty.setText(item.count);
 	         // The product id travels in the view tags, so the handlers act on whichever row is
@@ -1009,16 +1009,16 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 	     		    	if (arg1.getAction() != MotionEvent.ACTION_UP) return false;
 	     		    	final BackgroundTask task = new BackgroundTask(cart_summary.this);
 	         		        task.execute();
-	     		    	final CharSequence[] Pstatus1={"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20"};
+	     		    	final CharSequence[] quantityChoices={"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20"};
 	     		    	AlertDialog.Builder builder = new AlertDialog.Builder(cart_summary.this);
 	     		    	builder.setTitle("Select Quantity");
 	     		    		// A current quantity q preselects index q-1, so "3" checks the third
 	     		    		// choice. The field text must parse as an integer.
 	     		    		int w = Integer.valueOf( spinner_qty.getText().toString())-1 ;
-	     	    			builder.setSingleChoiceItems(Pstatus1,w , new DialogInterface.OnClickListener() {
+	     	    			builder.setSingleChoiceItems(quantityChoices,w , new DialogInterface.OnClickListener() {
 	     	    			    @Override
 	     	    			    public void onClick(DialogInterface dialog, int which) {
-	     	    			    	String qty= Pstatus1[which].toString();
+	     	    			    	String qty= quantityChoices[which].toString();
 	     	    			    	spinner_qty.setText(qty);
 	     	    			    	
 	     	    			    	String update_status = update_quantity(qty,spinner_qty.getTag().toString()) ;
@@ -1074,12 +1074,12 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 	     	// Status "1" marks a kit row. It shows the sell text as, for example, "Kit Price : Rs.
 	     	// 500/-" and hides MRP and discount.
 	     	if(item.status.equals("1")){
-	     		name1.setText("Kit Price : "+item.name1+"/-");
+	     		name1.setText("Kit Price : "+item.sellPrice+"/-");
 	    		 name2.setVisibility(View.GONE);
 	    		 name3.setVisibility(View.GONE);
 	    	 }
 	    	else{
-	    		name1.setText("Rs."+item.name1);
+	    		name1.setText("Rs."+item.sellPrice);
 	    		
 	    		 name2.setVisibility(View.VISIBLE);
 	    		 name3.setVisibility(View.VISIBLE);
@@ -1119,31 +1119,30 @@ String[] items=dbhelper.fetch_offices() ;    //Fetch_office list ;
 	  	
 
 	     /**
-	      * Holds the display text for one row. name1 is the sell text, name2 the MRP, name3 the
-	      * discount and name4 the BV.
+	      * Holds the display text for one row.
 	      */
 	     private class Item {
 	         final String name;
-	         final String name1;
-	         final String name2;
-	         final String name3;
-	         final String name4;
+	         final String sellPrice;
+	         final String mrp;
+	         final String discount;
+	         final String bv;
 	         final String count;
 	         final int drawableId;
 	         final String status ;
 	         final String product_id ;
 
 	         /**
-	          * name4 (the BV text) comes after status in this parameter list, unlike the field
-	          * order. Call sites pass BV in that place.
+	          * bv comes after status in this parameter list, unlike the field order. Call sites pass
+	          * BV in that place.
 	          */
-	         Item(String name,String name1,String name2,String name3, int drawableId,String count,String status,String name4,String product_id
+	         Item(String name,String sellPrice,String mrp,String discount, int drawableId,String count,String status,String bv,String product_id
 	            ) {
 	             this.name = name;
-	             this.name1 = name1;
-	             this.name2 = name2;
-	             this.name3 = name3;
-	             this.name4 = name4;
+	             this.sellPrice = sellPrice;
+	             this.mrp = mrp;
+	             this.discount = discount;
+	             this.bv = bv;
 	             this.count = count;
 	             this.status = status;
 	             this.drawableId = drawableId;

@@ -498,8 +498,8 @@ public class complate_prospect_summary extends Activity {
 				TextView name2 = (TextView) v.getTag(R.id.mobile_no);
 				TextView name3 = (TextView) v.getTag(R.id.emial_id);
 				TextView name4 = (TextView) v.getTag(R.id.gender);
-				TextView count = (TextView) v.getTag(R.id.grand_total);
-				TextView count1 = (TextView) v.getTag(R.id.items);
+				TextView total = (TextView) v.getTag(R.id.grand_total);
+				TextView itemCount = (TextView) v.getTag(R.id.items);
 				TextView date = (TextView) v.getTag(R.id.date);
 				Item item = (Item) getItem(position);
 				name.setText(item.name);
@@ -507,9 +507,9 @@ public class complate_prospect_summary extends Activity {
 				name3.setText(item.email);
 				name4.setText(item.gender);
 				// The amount is shown with a "/-" suffix, e.g. "1234.50/-".
-				count.setText(item.total_amount+"/-");
+				total.setText(item.total_amount+"/-");
 				// The first field of the record is shown as the item count, e.g. "3 Items".
-				count1.setText(item.count+" Items");
+				itemCount.setText(item.count+" Items");
 				date.setText(item.c_date);				
 				return v;
 			}

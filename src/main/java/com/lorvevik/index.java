@@ -750,22 +750,22 @@ public class index extends Activity {
 			picture.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 				
-					CharSequence[] Pstatus = dbhelper.fetch_index_item(picture
+					CharSequence[] indexItems = dbhelper.fetch_index_item(picture
 							.getTag().toString());
-					if (Pstatus.length > 0) {
+					if (indexItems.length > 0) {
 						BackgroundTask asynctask = new BackgroundTask(index.this);
 						asynctask.execute();
 						// every second entry holds a product name
-						CharSequence[] Pstatus1 = new String[Pstatus.length / 2];
+						CharSequence[] productNames = new String[indexItems.length / 2];
 						int i = 0;
-						for (int j = 1; j < Pstatus.length; j = j + 2) {
-							Pstatus1[i] = Pstatus[j];
+						for (int j = 1; j < indexItems.length; j = j + 2) {
+							productNames[i] = indexItems[j];
 							i = i + 1;
 						}
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								index.this);
 						builder.setTitle("Select Product");
-						builder.setItems(Pstatus1,
+						builder.setItems(productNames,
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog,
@@ -774,7 +774,7 @@ public class index extends Activity {
 										asynctask.execute();
 										// The chosen product name becomes Global.Pro_ID, the key
 										// fetch_subMenu2 uses to look up the status.
-										Global.Pro_ID = Pstatus1[which]
+										Global.Pro_ID = productNames[which]
 												.toString();
 										Global.Prostatus = dbhelper
 												.fetch_subMenu2(Global.Pro_ID);

@@ -406,11 +406,11 @@ public class productdisplay extends Activity {
 	   	   			String mDrawableName = P_row_id.replaceAll(".png","").replaceAll("R.drawable.", "");   	   		
 	   	   			int resID = getResources().getIdentifier(mDrawableName , "drawable", getPackageName());
 	   	   			
-	   	   			String mrp="Kit Price : " + lables.get(i+4).toString() +"/-";
+	   	   			String kitPrice="Kit Price : " + lables.get(i+4).toString() +"/-";
 	   	   			String sellprice="Rs. " + lables.get(i+2).toString();
 	   	   			String BV=lables.get(i+5).toString();
 	   	   			String PID=lables.get(i+6).toString();	   	   			
-	   	   			items.add(new Item(P_NAME,mrp,sellprice,resID,BV,PID));
+	   	   			items.add(new Item(P_NAME,kitPrice,sellprice,resID,BV,PID));
 	   	   		}
 		   
 		}
@@ -451,7 +451,7 @@ public class productdisplay extends Activity {
 			final TextView name1 = (TextView)v.getTag(R.id.textView2);
 			final TextView name2 = (TextView)v.getTag(R.id.textView3);
 			final TextView name3 = (TextView)v.getTag(R.id.textView4);
-			Button getOTP=(Button) v.getTag(R.id.button);
+			Button addToCart=(Button) v.getTag(R.id.button);
 			ImageView picture = (ImageView)v.getTag(R.id.picture);
 			// textView4 is hidden and only carries the item's BV in its tag. textView3's tag
 			// carries the PID. The click handler reads both tags.
@@ -463,7 +463,7 @@ public class productdisplay extends Activity {
 			picture.setImageResource(item.drawableId);
 			name3.setTag(item.BV);
 			name2.setTag(item.PID);		
-			getOTP.setOnClickListener(new View.OnClickListener() {
+			addToCart.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {  
 					BackgroundTask task = new BackgroundTask(productdisplay.this);

@@ -759,15 +759,12 @@ public class repurchase_CosmeticShow extends Activity {
 								// result is only used as the item id, because the picture itself
 								// is loaded from the same string as a URL.
 								int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
-								// The labels are swapped against the variable names. name1 shows
-								// the DP from index 4 and name2 shows the MRP from index 2, and
-								// the row views read them in that order.
-								final String mrp="DP: Rs."+lables.get(i+4).toString();
+								final String dpText="DP: Rs."+lables.get(i+4).toString();
 								final String discount=lables.get(i+3).toString()+"% off";						
-								final String sellprice="MRP: Rs."+lables.get(i+2).toString();
+								final String mrpText="MRP: Rs."+lables.get(i+2).toString();
 								final String BV=lables.get(i+5).toString();
 								final String PID=lables.get(i+6).toString();
-								items.add(new Item(display_name,mrp,sellprice,discount,resID,BV,PID,mDrawableName));
+								items.add(new Item(display_name,dpText,mrpText,discount,resID,BV,PID,mDrawableName));
 							}
 			    	}
 			    	else if (!InternetCheck()) {
@@ -821,7 +818,7 @@ public class repurchase_CosmeticShow extends Activity {
 				    final TextView name2 = (TextView) v.getTag(R.id.textView3);
 				    final TextView name3 = (TextView) v.getTag(R.id.textView4);
 				    final TextView name4 = (TextView) v.getTag(R.id.textView5);
-				    final Button getOTP =(Button) v.getTag(R.id.button);
+				    final Button addToCart =(Button) v.getTag(R.id.button);
 				    final ImageView picture = (ImageView) v.getTag(R.id.picture);
 
 					Item item = (Item) getItem(position);
@@ -848,7 +845,7 @@ public class repurchase_CosmeticShow extends Activity {
 					name2.setTag(item.PID);
 					
 				   
-				    getOTP.setOnClickListener(new View.OnClickListener() {
+				    addToCart.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {

@@ -216,12 +216,12 @@ public class repurchase_fill_address extends Activity {
 						{
 							
 				  // The title is stored as the spinner text, e.g. "Mrs.".
-				  long bytesdown=dbhelper.insertCourierDetail_repurchase(fullname.getText().toString(), lastname.getText().toString(), middlename.getText().toString(), address.getText().toString(), pincode.getText().toString(), city.getText().toString(),state_name,phone.getText().toString(),Landmark.getText().toString(),title.getSelectedItem().toString());					
+				  long insert=dbhelper.insertCourierDetail_repurchase(fullname.getText().toString(), lastname.getText().toString(), middlename.getText().toString(), address.getText().toString(), pincode.getText().toString(), city.getText().toString(),state_name,phone.getText().toString(),Landmark.getText().toString(),title.getSelectedItem().toString());					
 							
 							// A positive result from the insert counts as saved and opens
 							// repurchase_payment. Zero or a negative value keeps the user on this
 							// screen with an error toast.
-							if(bytesdown>0){
+							if(insert>0){
 								Toast toast = Toast.makeText(getApplicationContext(),"Shipping address detail saved successfully!!!", Toast.LENGTH_SHORT);
 								 toast.setGravity(Gravity.TOP,0,60);
 								 toast.show();

@@ -497,10 +497,10 @@ public class repurchase_main_page extends Activity{
 	 * A new ConnectionDetector is made on each call, so every check reads the current
 	 * connectivity.
 	 */
-	private boolean InternetCheck() { Boolean s1=false;
+	private boolean InternetCheck() { Boolean isInternetPresent=false;
 		       	ConnectionDetector cd= new ConnectionDetector(getApplicationContext());
-				 s1=cd.isConnectingToInternet();
-				  return s1;}
+				 isInternetPresent=cd.isConnectingToInternet();
+				  return isInternetPresent;}
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		   

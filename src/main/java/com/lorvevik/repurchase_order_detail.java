@@ -278,11 +278,11 @@ public class repurchase_order_detail extends Activity {
 		final Calendar c = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, so January (0) becomes 1. Fields are not zero-padded, and
 		// the result ends with a space.
-		int todaysDate1 = (c.get(Calendar.MONTH) + 1);
-		int todaysDate2 = c.get(Calendar.DAY_OF_MONTH);
+		int month = (c.get(Calendar.MONTH) + 1);
+		int day = c.get(Calendar.DAY_OF_MONTH);
 
-		int todaysDate3 = c.get(Calendar.YEAR);
-		String curDate = todaysDate1 + "/" + todaysDate2 + "/" + todaysDate3
+		int year = c.get(Calendar.YEAR);
+		String curDate = month + "/" + day + "/" + year
 				+ " ";
 		return curDate;
 
@@ -291,12 +291,12 @@ public class repurchase_order_detail extends Activity {
 	private String getCurrentTime() {
 		final Calendar c = Calendar.getInstance();
 
-		int todaysTime1 = c.get(Calendar.HOUR_OF_DAY);
-		int todaysTime2 = c.get(Calendar.MINUTE);
-		int todaysTime3 = c.get(Calendar.SECOND);
+		int hour = c.get(Calendar.HOUR_OF_DAY);
+		int minute = c.get(Calendar.MINUTE);
+		int second = c.get(Calendar.SECOND);
 
 		// Fields are not padded, so five past nine and three seconds gives "9:5:3".
-		String curTime = todaysTime1 + ":" + todaysTime2 + ":" + todaysTime3;
+		String curTime = hour + ":" + minute + ":" + second;
 		return curTime;
 
 	}
