@@ -90,14 +90,10 @@ public class loginform extends Activity
 							}
 							else if(!isValidMobile(mobile.getText().toString()))
 							{
-								String mobile_txt = mobile.getText().toString();
-								if(!isValidMobile(mobile_txt))
-								{
-									findViewById(R.id.progressBarlayout).setVisibility(View.GONE);
-									Toast toast = Toast.makeText(getApplicationContext(), "Invalid Mobile No. !!!", Toast.LENGTH_SHORT);
-									toast.setGravity(Gravity.TOP, 0 , 60);
-									toast.show();
-								}
+								findViewById(R.id.progressBarlayout).setVisibility(View.GONE);
+								Toast toast = Toast.makeText(getApplicationContext(), "Invalid Mobile No. !!!", Toast.LENGTH_SHORT);
+								toast.setGravity(Gravity.TOP, 0 , 60);
+								toast.show();
 							}
 							else
 							{
